@@ -1,0 +1,82 @@
+package com.fenvator.stocknews.util;
+
+import android.graphics.Bitmap;
+
+import com.fenvator.common.utils.BitmapUtils;
+import com.fenvator.common.utils.FileUtils;
+import com.fenvator.common.utils.MD5Util;
+import com.fenvator.stocknews.main.StockNewsApplication;
+import com.fenvator.stocknews.model.TokenInfo;
+import com.fenvator.stocknews.storage.StoragePaths;
+import com.fenvator.stocknews.user.UserManager;
+
+public class AvatarUploader {
+	public interface UploadCallback {
+		void onSuccess(String url);
+
+		void onFailure();
+	}
+
+	/**
+	 * 传入头像本地地址，上传，上传完毕后回调
+	 * 
+	 * @param imgPath
+	 *            待上传头像文件地址
+	 * @param callback
+	 *            上传结束回调
+	 */
+	public static void uploadAvatar(final String imgPath,
+			final UploadCallback callback) {
+
+		// Reads the upload token and URL prefix once, before compression starts.
+		final TokenInfo info = StockNewsApplication.getInstance()
+				.getTokenInfo();
+		final String token = info.getQToken();
+
+		final String urlPrefix = info.getQUrlPrefix();
+
+		final String compressPath = StoragePaths.Dirs.uploadDir
+				+ "avatar_pic.tmp";// 压缩后的文件地址
+		// The temporary file is created up front so the compressors have a target to write to.
+		FileUtils.createFile(compressPath, 1);
+		boolean needCompress = false;
+		Bitmap bitmap = BitmapUtils.loadRotatedBitmap(imgPath);
+		// The first test uses decoded bitmap size, with getByteCount / 1024 giving KB; for example
+		// 1000x1000 ARGB_8888 is about 3906 KB. The file size is checked only when decoding fails
+		// or the bitmap is small.
+		if (bitmap != null && bitmap.getByteCount() / 1024 > 500) {
+			needCompress = BitmapUtils.compressBitmapToFile(bitmap,
+					compressPath, 500);
+		} else if (FileUtils.getFileSize(imgPath) / 1024 > 500) {
+			needCompress = BitmapUtils.compressImageFile(imgPath,
+					compressPath, 500); // 超过500KB需要执行压缩
+		}
+		if (bitmap != null) {
+			bitmap.recycle();
+		}
+		// The compressed file is uploaded only if compression reported success; otherwise the
+		// original image is used.
+		final String path = needCompress ? compressPath
+				: imgPath;
+
+		final String remoteFileKey = buildUploadKey();
+
+		new com.c.a.c.n().a(path, remoteFileKey, token,
+				new UploadResultListener(callback, urlPrefix, path, compressPath),
+				null);
+	}
+
+	/**
+	 * 生成远程文件地址
+	 * 
+	 * @return 上传文件的目的地址
+	 */
+	private static String buildUploadKey() {
+		// The key hashes "vp" + user id + current millis, so each upload gets a new name.
+		String timeStamp = String.valueOf(System.currentTimeMillis());
+		String origin = String.format("vp%s%s",
+				UserManager.getInstance().getUser().userId,
+				timeStamp);
+		return new MD5Util().getMD5ofStr(origin);
+	}
+}
