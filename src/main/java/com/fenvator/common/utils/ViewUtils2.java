@@ -11,19 +11,22 @@ import java.lang.reflect.Field;
  */
 public class ViewUtils2{
     
-    public static View findView(View parent, int id){
-        return parent.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parent, int id){
+        return (T) parent.findViewById(id);
     }
     
     /**
      * A null Activity yields null instead of throwing; the View overload has no such guard.
      */
-    public static View findView(Activity context, int id){
-        return (context == null) ? null : context.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(Activity context, int id){
+        return (context == null) ? null : (T) context.findViewById(id);
     }
     
-    public static View findView(Dialog context, int id){
-        return (context == null) ? null : context.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(Dialog context, int id){
+        return (context == null) ? null : (T) context.findViewById(id);
     }
     public static void injectViews(InjectHolder ih, View rootView) {
         if (ih == null || rootView == null) {

@@ -2,42 +2,42 @@ package com.fenvator.stocknews.analytics;
 
 import android.content.Context;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvator.common.base.IEntity;
 
 /**
- * Static facade over the b_2 analytics calls, so callers never touch b_2 directly.
+ * Static facade over the MobclickAgent analytics calls, so callers never touch MobclickAgent directly.
  */
 public class EventTracker {
     public static void setDebugMode(boolean debug) {
-        b_2.a(debug);
+        MobclickAgent.setDebugMode(debug);
     }
 
     public static void init(Context context) {
-        b_2.a(context);
+        MobclickAgent.onPause(context);
     }
 
     public static void upload(Context context) {
-        b_2.b(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void startPage(String name) {
-        b_2.a(name);
+        MobclickAgent.onPageStart(name);
     }
 
     public static void endPage(String name) {
-        b_2.b(name);
+        MobclickAgent.onPageEnd(name);
     }
 
     /**
      * Records a named event with no value; the name is the key the analytics side groups by.
      */
     public static void logEvent(Context context, String eventName) {
-        b_2.a(context, eventName);
+        MobclickAgent.onEvent(context, eventName);
     }
 
     public static void logEventValue(Context context, String eventName, String value) {
-        b_2.a(context, eventName, value);
+        MobclickAgent.onEvent(context, eventName, value);
     }
 
     /**

@@ -110,7 +110,7 @@ public class ApiClient2 {
 		@Override
 		public Hashtable getHeaders() {
 			Hashtable headers = super.getHeaders();
-			String token = StockNewsApplication.getInstance().getCurrentUser().getToken();
+			String token = StockNewsApplication.getInstance().getTokenInfo().getToken();
 			if (token != null) {
 				headers.put("AccessToken", token);
 			}

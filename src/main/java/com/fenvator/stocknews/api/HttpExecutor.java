@@ -183,7 +183,7 @@ public class HttpExecutor {
     private static String getUserAgent() {
         // Built once and cached, e.g. "StockNews/ver_12/sdk_28".
         if (TextUtils.isEmpty(userAgent)) {
-            String verName = "/ver_" + BaseApplication.getApplication().getPackageInfo().versionCode;
+            String verName = "/ver_" + BaseApplication.getInstance().getPackageInfo().versionCode;
             String sdkVer = "/sdk_" + Build.VERSION.SDK_INT;
             StringBuilder sb = new StringBuilder("StockNews");
             sb.append(verName);

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (BuildUtils.isDebugMode()) {
+        if (BuildUtils.isDebug()) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build());
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
         }
@@ -152,8 +152,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
      * @param toolbar
      */
     protected void initToolbar(Toolbar toolbar) {
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }
 
@@ -249,9 +249,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
         if (show) {
             // Showing slides the view back to a translation of 0. Hiding translates it up by its
             // own bottom edge, which moves it fully above its parent's top.
-            ViewCompat.animate(view).c(0.0f).a(HEADER_HIDE_ANIM_DURATION).a(new DecelerateInterpolator()).c();
+            ViewCompat.animate(view).translationY(0.0f).setDuration(HEADER_HIDE_ANIM_DURATION).setInterpolator(new DecelerateInterpolator()).start();
         } else {
-            ViewCompat.animate(view).c(-view.getBottom()).a(HEADER_HIDE_ANIM_DURATION).a(new DecelerateInterpolator()).c();
+            ViewCompat.animate(view).translationY(-view.getBottom()).setDuration(HEADER_HIDE_ANIM_DURATION).setInterpolator(new DecelerateInterpolator()).start();
         }
     }
 
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      */
     public void enableActionBarAutoHide(RecyclerView recyclerView) {
         initActionBarAutoHide();
-        recyclerView.a(new RecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
     }
 
     /**

@@ -25,8 +25,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.activity = getActivity();
         // uiHandler stays null until this runs, so the send helpers silently drop messages sent
         // earlier.
@@ -55,8 +55,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Called with false as well as true, so onHidden can run for a fragment that was never
         // shown.
         this.userVisible = isVisibleToUser;

@@ -26,7 +26,7 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
@@ -42,54 +42,54 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
         // stay stable per page.
         Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            this.curTransaction.b(fragment);
+            this.curTransaction.attach(fragment);
         } else {
             fragment = getItem(position);
-            this.curTransaction.a(container.getId(), fragment, makeFragmentName(position, name));
+            this.curTransaction.add(container.getId(), fragment, makeFragmentName(position, name));
         }
         // Pages other than the current one start with menu and user-visible hint off;
         // setPrimaryItem turns them on.
         if (fragment != this.currentFragment) {
-            fragment.b(false);
-            fragment.c(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (this.curTransaction == null) {
             this.curTransaction = this.fragmentManager.beginTransaction();
         }
         // Detaches instead of removing, so the fragment stays in the manager and its tag can be
         // found again.
-        this.curTransaction.a((Fragment) object);
+        this.curTransaction.detach((Fragment) object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != this.currentFragment) {
             if (this.currentFragment != null) {
-                this.currentFragment.b(false);
-                this.currentFragment.c(false);
+                this.currentFragment.setMenuVisibility(false);
+                this.currentFragment.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.b(true);
-                fragment.c(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             this.currentFragment = fragment;
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         // Commits the batched transaction and runs pending operations right away so
         // findFragmentByTag sees them on the next update.
         if (this.curTransaction != null) {
-            this.curTransaction.b();
+            this.curTransaction.commitAllowingStateLoss();
             this.curTransaction = null;
-            this.fragmentManager.b();
+            this.fragmentManager.executePendingTransactions();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.fenvator.stocknews.R;
-import com.fenvator.stocknews.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.fenvator.stocknews.view.SwipeViewPager;
 
 /**

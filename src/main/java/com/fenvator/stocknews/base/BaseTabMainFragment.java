@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.util.UiUtils;
-import com.fenvator.stocknews.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.fenvator.stocknews.view.SwipeViewPager;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public abstract class BaseTabMainFragment  extends BaseFragment {
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_info, null);
 		bindViews(view);
@@ -40,8 +40,8 @@ public abstract class BaseTabMainFragment  extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle saveInstanceState) {
-		super.e(saveInstanceState);
+	public void onActivityCreated(Bundle saveInstanceState) {
+		super.onActivityCreated(saveInstanceState);
 		setupViewPager();
 	}
 
@@ -69,10 +69,10 @@ public abstract class BaseTabMainFragment  extends BaseFragment {
 		pageList = createFragments();
 		// Tab titles are paired with fragments by index, so both lists are expected to have the
 		// same length.
-		pagerAdapter = new TitledFragmentPagerAdapter(e(), pageList, getTabTitles());
+		pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), pageList, getTabTitles());
 		mViewPager.setAdapter(pagerAdapter);
 		// keep all tab fragments in memory
-		mViewPager.setOffscreenPageLimit(pagerAdapter.a() - 1);
+		mViewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
 
 		//tab与viewpager关联
 		mTab.setViewPager(mViewPager);
@@ -106,7 +106,7 @@ public abstract class BaseTabMainFragment  extends BaseFragment {
 		BaseFragment fragment = null;
 		if (activity != null) {
 			if (childFragmentManager == null) {
-				childFragmentManager = e();
+				childFragmentManager = getChildFragmentManager();
 			}
 
 			if (childFragmentManager != null && mViewPager != null

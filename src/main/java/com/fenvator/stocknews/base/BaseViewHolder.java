@@ -21,7 +21,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     public void onClick(View view) {
         // With no listener set, clicks are ignored.
         if (this.listener != null) {
-            this.listener.onIndexSelected(d());
+            this.listener.onIndexSelected(getAdapterPosition());
         }
     }
 

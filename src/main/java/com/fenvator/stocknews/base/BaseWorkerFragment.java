@@ -41,8 +41,8 @@ public abstract class BaseWorkerFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Views are looked up before the worker starts; getView() is null if the fragment has no
         // view yet, and every state view then stays null.
         initViews();
@@ -55,8 +55,8 @@ public abstract class BaseWorkerFragment extends BaseFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         // Quitting the looper drops pending worker messages; later sends fail because the looper
         // is gone.
         if (!(this.workerHandler == null || this.workerHandler.getLooper() == null)) {

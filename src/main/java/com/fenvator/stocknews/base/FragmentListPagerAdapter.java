@@ -43,7 +43,7 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class HeaderAdapter extends BaseRecyclerAdapter {
     public void bindViewHolder(BaseViewHolder holder, int position) {
         // Checks the holder type as well as the position, so position 0 binds as an item when
         // there is no header.
-        if (position == 0 && holder.f() == 1) {
+        if (position == 0 && holder.getItemViewType() == 1) {
             bindHeaderViewHolder(holder, position);
             return;
         }

@@ -36,7 +36,7 @@ public abstract class LoadMoreAdapter extends HeaderAdapter {
     public void bindViewHolder(BaseViewHolder holder, int position) {
         // i is the header offset: data index is position - 1 with a header, position without one.
         int i = 1;
-        if (position == 0 && holder.f() == 1) {
+        if (position == 0 && holder.getItemViewType() == 1) {
             bindHeaderViewHolder(holder, position);
         } else if (holder instanceof LoadMoreViewHolder) {
             // The footer shows either a loading state or, once no more data is set, the

@@ -12,7 +12,7 @@ import com.fenvator.stocknews.view.OnLoadMoreListener;
  * List activity that requests pages one at a time and shows a footer row while the next page
  * loads.
  */
-public abstract class LoadMoreListActivity extends SwipeRefreshListActivity implements OnLoadMoreListener {
+public abstract class LoadMoreListActivity<T extends BaseResult> extends SwipeRefreshListActivity<T> implements OnLoadMoreListener {
     private int currentPage=0;
     private boolean loadMoreEnabled=true;
     private LoadMoreAdapter loadMoreAdapter;
@@ -28,7 +28,7 @@ public abstract class LoadMoreListActivity extends SwipeRefreshListActivity impl
         if( layoutManager instanceof LinearLayoutManager) {
             LoadMoreScrollListener listener=new LoadMoreScrollListener((LinearLayoutManager)layoutManager);
             listener.setOnLoadMoreListener(this);
-            recyclerView.a(listener);
+            recyclerView.addOnScrollListener(listener);
         }
     }
 
@@ -80,12 +80,12 @@ public abstract class LoadMoreListActivity extends SwipeRefreshListActivity impl
     }
 
     @Override
-    protected BaseResult onRequest() throws ApiException{
+    protected T onRequest() throws ApiException{
         return requestPage(1);
     }
 
     @Override
-    protected void onUIResponse(BaseResult data) {
+    protected void onUIResponse(T data) {
         // An empty first page turns paging off and leaves currentPage unchanged.
         if( isDataEmpty(data))
             setLoadMoreEnabled(false);
@@ -97,12 +97,12 @@ public abstract class LoadMoreListActivity extends SwipeRefreshListActivity impl
     }
 
     @Override
-    protected BaseResult onRefreshRequest() throws ApiException{
+    protected T onRefreshRequest() throws ApiException{
         return requestPage(1);
     }
 
     @Override
-    protected void onRefreshResponse(BaseResult data) {
+    protected void onRefreshResponse(T data) {
         super.onRefreshResponse(data);
         if( isDataEmpty(data))
             setLoadMoreEnabled(false);
@@ -114,10 +114,10 @@ public abstract class LoadMoreListActivity extends SwipeRefreshListActivity impl
     }
 
     @Override
-    protected BaseResult onLoadMoreRequest() throws ApiException{
+    protected T onLoadMoreRequest() throws ApiException{
         // Runs on the worker thread; the enabled flag set here decides whether onLoadMoreResponse
         // advances the page.
-        BaseResult data= requestPage(currentPage+1);
+        T data= requestPage(currentPage+1);
         if( isEmptyResult(data))
           setLoadMoreEnabled(false);
         else
@@ -126,7 +126,7 @@ public abstract class LoadMoreListActivity extends SwipeRefreshListActivity impl
     }
 
     @Override
-    protected void onLoadMoreResponse(BaseResult data) {
+    protected void onLoadMoreResponse(T data) {
         removeFooter();
         if( loadMoreEnabled) {
             // The page number advances only on a non-empty result, e.g. 1 becomes 2 once page 2
@@ -177,7 +177,7 @@ public abstract class LoadMoreListActivity extends SwipeRefreshListActivity impl
         }
     }
 
-    protected abstract BaseResult requestPage(int pageNo) throws ApiException;
-    protected abstract void showPage(int pageNo, BaseResult data);
-    protected abstract boolean isEmptyResult(BaseResult data);
+    protected abstract T requestPage(int pageNo) throws ApiException;
+    protected abstract void showPage(int pageNo, T data);
+    protected abstract boolean isEmptyResult(T data);
 }

@@ -66,7 +66,7 @@ public abstract class LoadMoreListFragment extends RecyclerViewFragment implemen
             loadMoreScrollListener.setOnLoadMoreListener(this);
             // Load-more only works with a LinearLayoutManager; other layouts never call
             // onLoadMore.
-            recyclerView.a(loadMoreScrollListener);
+            recyclerView.addOnScrollListener(loadMoreScrollListener);
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class LoadMoreListFragment extends RecyclerViewFragment implemen
 
     protected void handleFirstPage(BaseResult data) {
         // Empty first page stops paging and keeps currentPage as it was.
-        if (isDataEmpty(data)) {
+        if (hasNoData(data)) {
             setHasMore(false);
             return;
         }
@@ -140,7 +140,7 @@ public abstract class LoadMoreListFragment extends RecyclerViewFragment implemen
     @Override
     protected void showRefreshResult(BaseResult data) {
         super.showRefreshResult(data);
-        if (isDataEmpty(data)) {
+        if (hasNoData(data)) {
             setHasMore(false);
             return;
         }
@@ -186,7 +186,7 @@ public abstract class LoadMoreListFragment extends RecyclerViewFragment implemen
             // Example: 10 items, footer added at index 10, count becomes 11.
             int pos = this.loadMoreAdapter.getDataCount();
             this.loadMoreAdapter.getItems().add(null);
-            this.loadMoreAdapter.d(pos);
+            this.loadMoreAdapter.notifyItemInserted(pos);
             scrollToPosition(pos);
         }
     }
@@ -196,7 +196,7 @@ public abstract class LoadMoreListFragment extends RecyclerViewFragment implemen
             this.noMoreData = noMore;
             this.loadMoreAdapter.setNoMoreData(this.noMoreData);
             // The footer is the last adapter position.
-            this.loadMoreAdapter.c(this.loadMoreAdapter.getItemCount() - 1);
+            this.loadMoreAdapter.notifyItemChanged(this.loadMoreAdapter.getItemCount() - 1);
         }
     }
 
@@ -207,7 +207,7 @@ public abstract class LoadMoreListFragment extends RecyclerViewFragment implemen
             // getDataCount now includes the null, so pos - 1 is the footer index. Example: 11
             // entries, index 10 removed.
             this.loadMoreAdapter.getItems().remove(pos - 1);
-            this.loadMoreAdapter.e(pos - 1);
+            this.loadMoreAdapter.notifyItemRemoved(pos - 1);
         }
     }
 

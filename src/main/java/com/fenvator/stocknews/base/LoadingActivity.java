@@ -13,7 +13,7 @@ import com.fenvator.stocknews.exception.ApiException;
  * Runs the initial load, refresh and load-more requests on the worker thread and handles their
  * results on the UI thread.
  */
-public abstract class LoadingActivity extends BaseWorkerActivity {
+public abstract class LoadingActivity<T extends BaseResult> extends BaseWorkerActivity {
     protected boolean mIsLoaded = false;
     /**
      * Set and cleared on the worker thread but read on the UI thread to block overlapping
@@ -25,7 +25,7 @@ public abstract class LoadingActivity extends BaseWorkerActivity {
     private BackgroundMessageListener mOnBackgroundHandlerListener;
 
     private boolean mIsLoadOnCreate = false;
-    private BaseResult mData;
+    private T mData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,18 +199,18 @@ public abstract class LoadingActivity extends BaseWorkerActivity {
         }
     }
 
-    protected abstract boolean isDataEmpty(BaseResult data);
+    protected abstract boolean isDataEmpty(T data);
 
-    protected abstract BaseResult onRequest() throws ApiException;
-    protected void onRefreshResponse(BaseResult data){}
+    protected abstract T onRequest() throws ApiException;
+    protected void onRefreshResponse(T data){}
     protected void onRefreshFail(){}
-    protected BaseResult onRefreshRequest() throws ApiException{return null;}
+    protected T onRefreshRequest() throws ApiException{return null;}
 
-    protected BaseResult onLoadMoreRequest() throws ApiException{return null;}
-    protected void onLoadMoreResponse(BaseResult data) {}
+    protected T onLoadMoreRequest() throws ApiException{return null;}
+    protected void onLoadMoreResponse(T data) {}
     protected void onLoadMoreFail(){}
 
-    protected abstract void onUIResponse(BaseResult data);
+    protected abstract void onUIResponse(T data);
 
     public interface UiMessageListener {
         void onUiMessage(Message msg);

@@ -18,7 +18,7 @@ import com.fenvator.stocknews.util.UiUtils;
  * answers with one RESPONSE_* or RESPONSE_*_ERROR UI message, and the fetched value passes between
  * them through the shared data field.
  */
-public abstract class LoadingFragment extends BaseWorkerFragment {
+public abstract class LoadingFragment<T> extends BaseWorkerFragment {
 	public static final int REQUEST_LOAD = 1;
 	public static final int REQUEST_LOAD_CACHE = 7;
 	public static final int REQUEST_REFRESH = 4;
@@ -35,7 +35,7 @@ public abstract class LoadingFragment extends BaseWorkerFragment {
 	protected boolean loading = false;
 	private LinearLayout headerLayout;
 	private LinearLayout contentLayout;
-	private Object data;
+	private T data;
 	private View rootView;
 	private boolean created = false;
 	private boolean headerEnabled = false;
@@ -69,9 +69,7 @@ public abstract class LoadingFragment extends BaseWorkerFragment {
 	}
 
 
-	@Override
 	public void resetState() {
-		super.resetState();
 		// Clearing headerLoaded lets the next loadHeaderData add header and content views again.
 		loaded = loading = headerLoaded = false;
 	}
@@ -272,29 +270,29 @@ public abstract class LoadingFragment extends BaseWorkerFragment {
 
 	protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-	protected abstract boolean hasNoData(Object data);
+	protected abstract boolean hasNoData(T data);
 
-	protected abstract Object fetchData() throws ApiException;
+	protected abstract T fetchData() throws ApiException;
 
-	protected Object fetchRefresh() throws ApiException {
+	protected T fetchRefresh() throws ApiException {
 		return null;
 	}
 
-	protected void onRefreshData(Object object) {
+	protected void onRefreshData(T object) {
 	}
 
 	protected void onRefreshError() {
 	}
 
-	protected Object fetchCache() throws ApiException {
+	protected T fetchCache() throws ApiException {
 		return null;
 	}
 
-	protected void onCacheData(Object object) {
+	protected void onCacheData(T object) {
 	}
 
 	protected void onCacheError() {
 	}
 
-	protected abstract void showData(Object data);
+	protected abstract void showData(T data);
 }

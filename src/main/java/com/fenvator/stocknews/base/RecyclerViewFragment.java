@@ -57,7 +57,7 @@ public abstract class RecyclerViewFragment extends SwipeRefreshFragment implemen
 	}
 
 	public void scrollToPosition(int position) {
-		recyclerView.b(position);
+		recyclerView.scrollToPosition(position);
 	}
 
 	public RecyclerView getRecyclerView() {

@@ -9,7 +9,7 @@ import com.fenvator.stocknews.api.BaseResult;
 /**
  * Wraps the content view in a SwipeRefreshLayout whose pull gesture starts refreshData.
  */
-public abstract class SwipeRefreshActivity extends LoadingActivity {
+public abstract class SwipeRefreshActivity<T extends BaseResult> extends LoadingActivity<T> {
 
     private View contentView;
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -51,7 +51,7 @@ public abstract class SwipeRefreshActivity extends LoadingActivity {
     }
 
     @Override
-    protected void onRefreshResponse(BaseResult data) {
+    protected void onRefreshResponse(T data) {
         super.onRefreshResponse(data);
         setRefreshing(false);
     }

@@ -10,13 +10,13 @@ import com.fenvator.stocknews.api.BaseResult;
 /**
  * Wraps the content view in a SwipeRefreshLayout whose pull gesture calls reload().
  */
-public abstract class SwipeRefreshFragment extends LoadingFragment {
+public abstract class SwipeRefreshFragment<T> extends LoadingFragment<T> {
 	protected SwipeRefreshLayout refreshLayout;
 	private View contentView;
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onRefreshData(Object data) {
+	protected void onRefreshData(T data) {
 		// Refresh results must be BaseResult or null; anything else throws ClassCastException.
 		showRefreshResult((BaseResult) data);
 	}
@@ -59,7 +59,7 @@ public abstract class SwipeRefreshFragment extends LoadingFragment {
 	}
 
 	protected void showRefreshResult(BaseResult result) {
-		super.onRefreshData(result);
+		super.onRefreshData((T) result);
 
 		setRefreshing(false);
 	}

@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.util.UiUtils;
+import com.fenvator.stocknews.api.BaseResult;
 import com.fenvator.stocknews.view.OnIndexSelectedListener;
 
 /**
  * Pull-to-refresh activity whose content is a single RecyclerView that starts with a linear layout
  * manager.
  */
-public abstract class SwipeRefreshListActivity extends SwipeRefreshActivity implements OnIndexSelectedListener {
+public abstract class SwipeRefreshListActivity<T extends BaseResult> extends SwipeRefreshActivity<T> implements OnIndexSelectedListener {
     private RecyclerView recyclerView;
 
     @Override
@@ -55,6 +56,6 @@ public abstract class SwipeRefreshListActivity extends SwipeRefreshActivity impl
     }
 
     public void notifyItemAt(int pos) {
-        this.recyclerView.b(pos);
+        this.recyclerView.scrollToPosition(pos);
     }
 }

@@ -14,7 +14,7 @@ import com.fenvator.stocknews.R;
  * Uses a ListView as the swipe-refresh content, with header-aware click handling and scroll
  * tracking.
  */
-public abstract class SwipeRefreshListFragment extends SwipeRefreshFragment {
+public abstract class SwipeRefreshListFragment<T> extends SwipeRefreshFragment<T> {
 	protected ListView listView;
 	protected ListAdapter adapter;
 	/**

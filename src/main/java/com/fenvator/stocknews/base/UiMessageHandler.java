@@ -21,7 +21,7 @@ class UiMessageHandler extends Handler {
         super.handleMessage(msg);
         // Delayed messages can arrive after the fragment has left its activity; this check drops
         // them instead of running UI code.
-        if (this.fragment.g()) {
+        if (this.fragment.isAdded()) {
             this.fragment.handleUiMessage(msg);
         } else {
             BuildUtils.log("StockNews", "Fragment [" + getClass().getName() + "]  not attached to Activity,handleUiMessage method invoke failed");

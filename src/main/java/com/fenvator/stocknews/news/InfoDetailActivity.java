@@ -555,7 +555,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
 
     @Override
     protected void onLoadMoreFail() {
-        BuildUtils.logDebug("InfoDetailActivity", "Load More Reviews Fail.");
+        BuildUtils.log("InfoDetailActivity", "Load More Reviews Fail.");
         loadMoreListView.setLoadMoreFailed(true);
     }
 

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import com.fenvator.stocknews.analytics.EventTracker;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class AppInitializer {
 

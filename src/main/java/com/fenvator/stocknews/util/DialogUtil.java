@@ -29,7 +29,7 @@ public class DialogUtil {
 			try {
 				final MaterialAlertDialog dialog = new MaterialAlertDialog(
 						context);
-				Map<String, Object> configValues = new LinkedHashMap<String, Object>();
+				LinkedHashMap<String, Object> configValues = new LinkedHashMap<String, Object>();
 				// An empty title falls back to the R.string.tip resource id, so the "title" entry
 				// can hold either a String or an Integer.
 				if (StringUtils.isEmpty(title)) {
@@ -200,7 +200,7 @@ public class DialogUtil {
 			try {
 				final MaterialAlertDialog dialog = new MaterialAlertDialog(
 						context);
-				Map<String, Object> configValues = new LinkedHashMap<String, Object>();
+				LinkedHashMap<String, Object> configValues = new LinkedHashMap<String, Object>();
 				// Empty strings are left out of the map, so MaterialAlertDialog decides what to
 				// show for any missing title, content or button text.
 				if (!StringUtils.isEmpty(title)) {

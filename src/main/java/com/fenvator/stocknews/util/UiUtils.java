@@ -88,7 +88,7 @@ public class UiUtils {
     private static long lastClickTime;
 
     public static Context getAppContext() {
-        return StockNewsApplication.getContext();
+        return StockNewsApplication.getInstance();
     }
 
     public static LayoutInflater getLayoutInflater() {
@@ -246,7 +246,7 @@ public class UiUtils {
 
     public static void scrollRecyclerToTop(RecyclerView listView) {
         if (listView != null && listView.getChildCount() > 0) {
-            listView.b(0);
+            listView.scrollToPosition(0);
         }
     }
 

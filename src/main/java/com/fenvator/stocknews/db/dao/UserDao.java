@@ -30,7 +30,7 @@ public class UserDao extends CursorHelper {
      */
     public static UserDao getInstance() {
         if (instance == null) {
-            StockNewsApplication context = StockNewsApplication.getApp();
+            StockNewsApplication context = StockNewsApplication.getInstance();
             if (context == null)
                 throw new IllegalArgumentException("context is null!");
             instance = new UserDao(context);

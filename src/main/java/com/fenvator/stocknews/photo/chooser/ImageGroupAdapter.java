@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvator.common.utils.DisplayUtils;
+import com.fenvator.common.utils.ScreenUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.util.AppUtils;
 
@@ -38,7 +38,7 @@ public class ImageGroupAdapter extends BaseAdapter {
         this.context = context;
         this.parentView = parentView;
 
-        int windowWidth = DisplayUtils.getScreenSize(this.context)[0]/2;
+        int windowWidth = ScreenUtils.getScreenSize(this.context)[0]/2;
         thumbWidth = windowWidth;
         thumbHeight = AppUtils.dipToPx(this.context, 150);
 

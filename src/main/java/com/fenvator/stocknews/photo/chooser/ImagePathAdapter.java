@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.fenvator.common.utils.DisplayUtils;
+import com.fenvator.common.utils.ScreenUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.util.AppUtils;
 
@@ -31,7 +31,7 @@ public class ImagePathAdapter extends BaseAdapter {
 
         // Thumbnails are one third of the screen wide and 150dp high; on a 1080px-wide screen that
         // is 360px.
-        int windowWidth = DisplayUtils.getScreenSize(this.context)[0];
+        int windowWidth = ScreenUtils.getScreenSize(this.context)[0];
         int thumbWidth = windowWidth / 3;
         int thumbHeight = AppUtils.dipToPx(this.context, 150);
 

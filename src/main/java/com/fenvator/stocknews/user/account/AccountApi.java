@@ -190,8 +190,8 @@ public class AccountApi {
         public Hashtable getHeaders() {
             Hashtable headers = super.getHeaders();
             if (needToken) {
-                // Assumes the application already holds an AccountInfo; a null one throws here.
-                String token = StockNewsApplication.getInstance().getAccountInfo().getToken();
+                // Reads the token info the application holds for this session.
+                String token = StockNewsApplication.getInstance().getTokenInfo().getToken();
                 // Without a stored token the header is omitted and the request goes out
                 // unauthenticated.
                 if (token != null) {
