@@ -37,31 +37,31 @@ public class ApiClient2 {
 	public static String post(String url, LinkedHashMap<String, Object> params,boolean needCookie) throws ApiException {
 		return post(url, params, null,needCookie);
 	}
-	public static class BodyEntity implements b.a.a.a.c.h {
+	public static class BodyEntity implements org.apache.commons.httpclient.methods.RequestEntity {
 
-		private b.a.a.a.c.a.b_2[] parts;
+		private org.apache.commons.httpclient.methods.multipart.Part[] parts;
 
-		public b.a.a.a.c.a.b_2[] getParts() {
+		public org.apache.commons.httpclient.methods.multipart.Part[] getParts() {
 			return parts;
 		}
 
 		@Override
-		public long b() {
+		public long getContentLength() {
 			return 0;
 		}
 
 		@Override
-		public String c() {
+		public String getContentType() {
 			return null;
 		}
 
 		@Override
-		public void a(OutputStream arg0) throws IOException {
+		public void writeRequest(OutputStream arg0) throws IOException {
 
 		}
 
 		@Override
-		public boolean d() {
+		public boolean isRepeatable() {
 			return false;
 		}
 
@@ -146,7 +146,7 @@ public class ApiClient2 {
 		}
 
 		@Override
-		public void setHeaders(b.a.a.a.l[] headers) {
+		public void setHeaders(org.apache.commons.httpclient.Header[] headers) {
 
 		}
 
@@ -156,7 +156,7 @@ public class ApiClient2 {
 		}
 
 		@Override
-		public void setResponseHeaders(b.a.a.a.i[] headers) {
+		public void setResponseHeaders(org.apache.commons.httpclient.Cookie[] headers) {
 
 		}
 

@@ -125,11 +125,11 @@ public abstract class BaseHttpRequest implements HttpRequest{
     }
 
     @Override
-    public b.a.a.a.c.h getEntity() {
-        b.a.a.a.c.h entity = null;
+    public org.apache.commons.httpclient.methods.RequestEntity getEntity() {
+        org.apache.commons.httpclient.methods.RequestEntity entity = null;
         try {
             // Returns null if the charset is rejected; callers then get no entity.
-            entity = new b.a.a.a.c.i(this.buildFormBody(), "application/x-www-form-urlencoded", "UTF-8");
+            entity = new org.apache.commons.httpclient.methods.StringRequestEntity(this.buildFormBody(), "application/x-www-form-urlencoded", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public abstract class BaseHttpRequest implements HttpRequest{
         if (this.signKey != null) {
             buffer.append(this.signKey);
         }
-        return ShNative.a(buffer.toString());
+        return ShNative.transformPrimary(buffer.toString());
     }
 
 

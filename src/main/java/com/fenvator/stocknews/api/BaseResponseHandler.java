@@ -6,14 +6,14 @@ package com.fenvator.stocknews.api;
  */
 public abstract class BaseResponseHandler implements ResponseHandler {
 
-    protected b.a.a.a.i[] responseHeaders;
+    protected org.apache.commons.httpclient.Cookie[] responseHeaders;
 
-    protected b.a.a.a.l[] headers;
+    protected org.apache.commons.httpclient.Header[] headers;
 
     protected int statusCode;
 
     @Override
-    public void setHeaders(b.a.a.a.l[] headers) {
+    public void setHeaders(org.apache.commons.httpclient.Header[] headers) {
 	this.headers = headers;
     }
 
@@ -23,7 +23,7 @@ public abstract class BaseResponseHandler implements ResponseHandler {
     }
 
     @Override
-    public void setResponseHeaders(b.a.a.a.i[] headers) {
+    public void setResponseHeaders(org.apache.commons.httpclient.Cookie[] headers) {
 	this.responseHeaders = headers;
     }
 }

@@ -3,9 +3,9 @@ package com.fenvator.stocknews.api;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.a.a.a.p;
-import b.a.a.a.t;
-import b.a.a.a.v;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpMethod;
 
 import com.fenvator.common.base.BaseApplication;
 import com.fenvator.common.utils.BuildUtils;
@@ -36,36 +36,36 @@ public class HttpExecutor {
             throws ApiException {
 
         HttpExecutor.retrying = false;
-        v method = null;
+        HttpMethod method = null;
         // Failures are counted across both exception types; the second failure throws.
         int count = 0;
         while (true) {
             try {
-                p httpClient = createClient(request);
+                HttpClient httpClient = createClient(request);
                 method = buildRequest(request);
 
-                int statusCode = httpClient.a(method);
+                int statusCode = httpClient.executeMethod(method);
                 BuildUtils.log("AppHttpClient", "statusCode=" + statusCode);
 
                 if (statusCode == 200) {
                     // associate response headers
                     responseHandler.setStatusCode(statusCode);
-                    responseHandler.setHeaders(method.g());
-                    responseHandler.setResponseHeaders(method.h());
-                    if (httpClient.a() != null && null != httpClient.a().a()) {
-                        responseHandler.setBody(httpClient.a().a());
+                    responseHandler.setHeaders(method.getResponseHeaders());
+                    responseHandler.setBody(method.getResponseBody());
+                    if (httpClient.getState() != null && null != httpClient.getState().getCookies()) {
+                        responseHandler.setResponseHeaders(httpClient.getState().getCookies());
                     }
 
                 } else if (statusCode == 201 || statusCode == 204 || statusCode == 206 || statusCode == 304 || statusCode == 400) {
                     responseHandler.setStatusCode(statusCode);
-                    responseHandler.setHeaders(method.g());
-                    responseHandler.setResponseHeaders(method.h());
+                    responseHandler.setHeaders(method.getResponseHeaders());
+                    responseHandler.setBody(method.getResponseBody());
                 } else {
-                    ApiException e = ApiException.httpError(statusCode, method.i());
+                    ApiException e = ApiException.httpError(statusCode, method.getResponseBodyAsString());
                     throw e;
                 }
                 return;
-            } catch (t e) {
+            } catch (HttpException e) {
                 count++;
                 // Only the first failure sleeps one second and retries.
                 if (count >= 2) {
@@ -93,7 +93,7 @@ public class HttpExecutor {
                 // Runs on every pass, including a return or throw from the try block.
                 if (method != null) {
                     // disconnect socket
-                    method.k();
+                    method.releaseConnection();
                 }
             }
             // With canTryAgain false the loop returns silently after one failure instead of
@@ -104,31 +104,31 @@ public class HttpExecutor {
         }
     }
 
-    private static p createClient(HttpRequest request) {
-        p httpClient = new p();
-        httpClient.d().g("compatibility");
+    private static HttpClient createClient(HttpRequest request) {
+        HttpClient httpClient = new HttpClient();
+        httpClient.getParams().setCookiePolicy("compatibility");
         // 设置重试处理器
-        httpClient.d().a("http.method.retry-handler", new b.a.a.a.k());
+        httpClient.getParams().setParameter("http.method.retry-handler", new org.apache.commons.httpclient.DefaultHttpMethodRetryHandler());
 
         Hashtable param = request.getTimeouts();
 
         if (param != null) {
             // 连接超时时间
             if (param.containsKey("conn-timeout")) {
-                httpClient.c().a().b((Integer) param.get("conn-timeout"));
+                httpClient.getHttpConnectionManager().getParams().setConnectionTimeout((Integer) param.get("conn-timeout"));
             }
 
             // socket传输数据等待时间
             if (param.containsKey("socket-timeout")) {
-                httpClient.c().a().a((Integer) param.get("socket-timeout"));
+                httpClient.getHttpConnectionManager().getParams().setSoTimeout((Integer) param.get("socket-timeout"));
             }
         }
 
         return httpClient;
     }
 
-    private static v buildRequest(HttpRequest request) {
-        v method = null;
+    private static HttpMethod buildRequest(HttpRequest request) {
+        HttpMethod method = null;
 
         String url = request.getUrl();
         String queryStr = request.getQueryString();
@@ -136,27 +136,27 @@ public class HttpExecutor {
         // 1 sends the query string on the URL, 2 builds a POST, and any other value a request
         // whose entity comes from getEntity.
         if (request.getMethod() == 1) {
-            method = new b.a.a.a.c.d(url + queryStr);
+            method = new org.apache.commons.httpclient.methods.GetMethod(url + queryStr);
         } else if (request.getMethod() == 2) { // POST
             // 兼容代码，支持multipart-form-data数据格式
-            method = new b.a.a.a.c.f(url);
-            b.a.a.a.c.h entity = request.getEntity();
+            method = new org.apache.commons.httpclient.methods.PostMethod(url);
+            org.apache.commons.httpclient.methods.RequestEntity entity = request.getEntity();
 
             // Multipart bodies are rebuilt against the method's parameters.
             if (entity instanceof ApiClient2.BodyEntity) {
-                entity = new b.a.a.a.c.a.a_2(((ApiClient2.BodyEntity) entity).getParts(), method.m());
+                entity = new org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity(((ApiClient2.BodyEntity) entity).getParts(), method.getParams());
             }
 
-            ((b.a.a.a.c.f) method).a(entity);
+            ((org.apache.commons.httpclient.methods.PostMethod) method).setRequestEntity(entity);
         } else {
-            method = new b.a.a.a.c.g(url);
-            ((b.a.a.a.c.g) method).a(request.getEntity());
+            method = new org.apache.commons.httpclient.methods.PutMethod(url);
+            ((org.apache.commons.httpclient.methods.PutMethod) method).setRequestEntity(request.getEntity());
         }
 
         Hashtable param = request.getTimeouts();
         // socket传输数据等待时间
         if (param != null && param.containsKey("socket-timeout")) {
-            method.m().a((Integer) param.get("socket-timeout"));
+            method.getParams().setSoTimeout((Integer) param.get("socket-timeout"));
         }
 
         // add headers
@@ -168,14 +168,14 @@ public class HttpExecutor {
                 // Caller-supplied Connection and User-Agent headers are skipped so the fixed
                 // values set below are not duplicated.
                 if (!"Connection".equalsIgnoreCase(key) && !"User-Agent".equalsIgnoreCase(key)) {
-                    method.a(key, (String) headers.get(key));
+                    method.setRequestHeader(key, (String) headers.get(key));
                 }
             }
         }
 
         // Keep Alive设置
-        method.a("Connection", "Keep-Alive");
-        method.a("User-Agent", getUserAgent());
+        method.setRequestHeader("Connection", "Keep-Alive");
+        method.setRequestHeader("User-Agent", getUserAgent());
 
         return method;
     }

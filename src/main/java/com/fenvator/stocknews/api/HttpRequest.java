@@ -36,6 +36,6 @@ public interface HttpRequest {
     /**
      * 把parmas转成entity
      */
-    public b.a.a.a.c.h getEntity();
+    public org.apache.commons.httpclient.methods.RequestEntity getEntity();
 
 }

@@ -1,7 +1,7 @@
 package com.fenvator.stocknews.api;
 
 /**
- * Receives the outcome of a call; setBody is called only for status 200 when a body exists.
+ * Receives the outcome of a call; setBody is called for status 200 and for 201, 204, 206, 304 and 400, whose body may carry the error message.
  */
 public interface ResponseHandler {
 
@@ -18,10 +18,10 @@ public interface ResponseHandler {
     /**
      * 设置响应头
      */
-    public void setResponseHeaders(b.a.a.a.i[] headers);
+    public void setResponseHeaders(org.apache.commons.httpclient.Cookie[] headers);
 
     /**
      * 设置请求头
      */
-    public void setHeaders(b.a.a.a.l[] headers);
+    public void setHeaders(org.apache.commons.httpclient.Header[] headers);
 }

@@ -35,13 +35,13 @@ public class AddAuthorFragment extends TitleBarOffsetFragment<AuthorListResponse
     private AuthorListAdapter adapter2;
 
     @Override
-    protected AuthorListResponse fetchData3() throws ApiException {
+    protected AuthorListResponse fetchRefresh() throws ApiException {
         String url = ApiUrls.getLatestSubscriptionsUrl();
-        AuthorListResponse response0 = ApiClient.fetchData(url, AuthorListResponse.class);
+        AuthorListResponse response0 = (AuthorListResponse) ApiClient.fetchData(url, AuthorListResponse.class);
         url = ApiUrls.getRecommendUrl();
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("page", page);
-        AuthorListResponse response1 = ApiClient.fetchData(url, params, AuthorListResponse.class);
+        AuthorListResponse response1 = (AuthorListResponse) ApiClient.fetchData(url, params, AuthorListResponse.class);
 
         if (recommendedAuthors == null) {
             recommendedAuthors = new ArrayList();
@@ -74,8 +74,8 @@ public class AddAuthorFragment extends TitleBarOffsetFragment<AuthorListResponse
     }
 
     @Override
-    protected AuthorListResponse fetchInitialData() throws ApiException {
-        return fetchData3();
+    protected AuthorListResponse fetchData() throws ApiException {
+        return fetchRefresh();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AddAuthorFragment extends TitleBarOffsetFragment<AuthorListResponse
     public void onChangeBatch() {
         // Ignored while a load is running, so quick taps neither overlap nor skip pages.
         if (!loading) {
-            resetData();
+            resetState();
             requestData();
             page++;
             EventTracker.logEvent(activity, "author_intro_switch");

@@ -19,6 +19,6 @@ class MoreButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.fragment.getContext(), SearchAuthorActivity.class);
         // Started through the host, so the fragment must be attached when the button is clicked.
-        this.fragment.getHost().startActivity(intent);
+        this.fragment.getActivity().startActivity(intent);
     }
 }

@@ -34,9 +34,9 @@ public class SubscribedAuthorFragment extends TitleBarOffsetFragment<AuthorListR
     private ArrayList authors;
 
     @Override
-    protected AuthorListResponse fetchData3() throws ApiException {
+    protected AuthorListResponse fetchRefresh() throws ApiException {
         String url = ApiUrls.getMySubscriptionsUrl();
-        return ApiClient.fetchData(url, AuthorListResponse.class);
+        return (AuthorListResponse) ApiClient.fetchData(url, AuthorListResponse.class);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class SubscribedAuthorFragment extends TitleBarOffsetFragment<AuthorListR
     }
 
     @Override
-    protected AuthorListResponse fetchInitialData() throws ApiException {
-        return fetchData3();
+    protected AuthorListResponse fetchData() throws ApiException {
+        return fetchRefresh();
     }
 
     @Override
@@ -137,10 +137,10 @@ public class SubscribedAuthorFragment extends TitleBarOffsetFragment<AuthorListR
 
     /** 取消注册 */
     private void unregisterReceiver() {
-        // The receiver field is kept after unregistering, so the next onShown skips registering
-        // again.
+        // The receiver field is cleared after unregistering, so the next onShown registers again.
         if (activity != null && receiver != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 

@@ -7,7 +7,7 @@ import com.fenvator.stocknews.analytics.EventTracker;
 /**
  * Logs which author tab the user selects.
  */
-class TabPageChangeListener extends ViewPager.h {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final AuthorTabFragment fragment;
 
     TabPageChangeListener(AuthorTabFragment fragment) {
@@ -15,8 +15,8 @@ class TabPageChangeListener extends ViewPager.h {
     }
 
     @Override
-    public void b(int position) {
-        super.b(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // An index other than 0 or 1 logs an empty event name.
         String event = "";
         switch (position) {

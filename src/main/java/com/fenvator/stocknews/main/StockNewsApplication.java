@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.fenvator.common.base.BaseApplication;
 import com.fenvator.stocknews.model.TokenInfo;
+import com.fenvator.stocknews.preference.AccountManager;
 import com.fenvator.stocknews.util.AppInitializer;
 import com.fenvator.stocknews.util.ShNative;
 
@@ -34,6 +35,8 @@ public class StockNewsApplication extends BaseApplication {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// the token of the last login, kept by ActivityObserverHub.notifyTokenChanged
+		tokenInfo.setToken(AccountManager.getInstance().getToken());
 		AppInitializer.init(this);
 		System.loadLibrary("shnative");
 		ShNative.init(this);

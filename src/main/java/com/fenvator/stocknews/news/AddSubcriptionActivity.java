@@ -137,7 +137,7 @@ public class AddSubcriptionActivity extends LoadingActivity {
         // tapping submit is what gets sent.
         if (msg.what == MSG_SUBMIT) {
             // LinkedHashMap keeps the posted field order as inserted.
-            Map<String, Object> postData = new LinkedHashMap<String, Object>();
+            LinkedHashMap<String, Object> postData = new LinkedHashMap<String, Object>();
             postData.put("author_symbol", EditTextUtil.getTrimmedText(mEtNumber));
             postData.put("url", EditTextUtil.getTrimmedText(mEtAddress));
             postData.put("reason", EditTextUtil.getTrimmedText(mEtReason));

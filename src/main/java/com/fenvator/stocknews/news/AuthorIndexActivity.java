@@ -149,13 +149,13 @@ public class AuthorIndexActivity extends BaseActivity {
 
         public static AuthorNewsListFragment newInstance(Bundle arguments) {
             AuthorNewsListFragment f = new AuthorNewsListFragment();
-            f.b(arguments);
+            f.setArguments(arguments);
             return f;
         }
 
         @Override
-        public void e(Bundle savedInstanceState) {
-            super.e(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
             Bundle arguments = getArguments();
             author = (AuthorInfo) arguments.getSerializable("author");
             // The position is handed back to the caller in the result intent so it can update that
@@ -182,7 +182,7 @@ public class AuthorIndexActivity extends BaseActivity {
                 fillNewsAuthor(result, author1);
             } else {
                 String url = ApiUrls.getSubscriptionArticlesUrl(author.authorId);
-                Map<String, Object> postData = new LinkedHashMap<String, Object>();
+                LinkedHashMap<String, Object> postData = new LinkedHashMap<String, Object>();
                 postData.put("page", responseCode);
                 result = (NewsPageResponse) ApiClient.fetchData(url, postData, NewsPageResponse.class);
                 // Later pages use the author held by the fragment, which is the one refreshed from
@@ -215,7 +215,7 @@ public class AuthorIndexActivity extends BaseActivity {
                     newsList.clear();
                 }
                 Collections.addAll(newsList, articles);
-                adapter3.c();
+                adapter3.notifyDataSetChanged();
             }
         }
 
@@ -228,7 +228,7 @@ public class AuthorIndexActivity extends BaseActivity {
                 Article article = (Article) newsList.get(index);
                 Intent intent = new Intent(activity, InfoDetailActivity.class);
                 intent.putExtra("info", article);
-                startActivity(intent);
+                startActivityForResult(intent, 17);
             }
         }
 
@@ -252,7 +252,7 @@ public class AuthorIndexActivity extends BaseActivity {
                     EventTracker.logEvent(activity, "author_focus");
                 }
                 String url = ApiUrls.getSubscriptionFocusUrl(author.authorId);
-                Map<String, Object> postData = new LinkedHashMap<String, Object>();
+                LinkedHashMap<String, Object> postData = new LinkedHashMap<String, Object>();
                 postData.put("is_focus", author.isFocus == 1 ? 0 : 1);
                 try {
                     EmptyResponse response = ApiClient.postList(url, postData, EmptyResponse.class, true);
@@ -277,10 +277,10 @@ public class AuthorIndexActivity extends BaseActivity {
                 // and the reply, this branch reverses it again.
                 if (author.isFocus == 1) {
                     author.isFocus = 0;
-                    ToastUtils.showToast(c(), "取消成功");
+                    ToastUtils.showToast(getActivity(), "取消成功");
                 } else {
                     author.isFocus = 1;
-                    ToastUtils.showToast(c(), "订阅成功");
+                    ToastUtils.showToast(getActivity(), "订阅成功");
                 }
                 dismissLoadingDialog();
                 updateLoadMoreState(this.author.isFocus == 1);
@@ -290,7 +290,7 @@ public class AuthorIndexActivity extends BaseActivity {
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(
                         new Intent("com.fenvator.stocknews.action.subcription_changed"));
             } else if (msg.what == 40020202) {
-                ToastUtils.showToast(c(), "操作失败");
+                ToastUtils.showToast(getActivity(), "操作失败");
                 dismissLoadingDialog();
             } else {
                 super.handleUiMessage(msg);

@@ -20,13 +20,13 @@ import com.fenvator.common.utils.NetworkUtils;
 import com.fenvator.common.utils.ViewUtils2;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.api.CookieHeaders;
+import com.fenvator.stocknews.base.ContextDataHolder;
 import com.fenvator.stocknews.base.LoadingActivity;
-import com.fenvator.stocknews.main.WebViewJsBridge;
 import com.fenvator.stocknews.util.AppUtils;
 import com.fenvator.stocknews.util.ShareHelper;
 import com.fenvator.stocknews.view.ExpandAnimator;
 import com.fenvator.stocknews.view.NormalLoadMoreListView;
-import com.fenvator.stocknews.view.webview.ProgressChromeClient;
+import com.fenvator.stocknews.view.web.ProgressChromeClient;
 
 import java.io.Serializable;
 
@@ -62,7 +62,7 @@ public abstract class BaseArticleActivity extends LoadingActivity {
         return null;
     }
 
-    private WebViewJsBridge bridge;
+    private ContextDataHolder bridge;
 
     boolean jumpedToReviews = false;
 
@@ -146,7 +146,7 @@ public abstract class BaseArticleActivity extends LoadingActivity {
 
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        bridge = new WebViewJsBridge(this);
+        bridge = new ContextDataHolder(this);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -173,6 +173,10 @@ public abstract class BaseArticleActivity extends LoadingActivity {
         webView.setOnLongClickListener(new ArticleLongClickListener(this));
         return webView;
 
+    }
+
+    void resetReload() {
+        toggleScrollPosition();
     }
 
     private void toggleScrollPosition() {

@@ -52,7 +52,7 @@ public abstract class BaseNewsListFragment extends LoadMoreListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        requestPage(-1);
+        setStateViewHeight(-1);
     }
 
     protected void showNews(int page, NewsPageResponse response) {
@@ -81,7 +81,7 @@ public abstract class BaseNewsListFragment extends LoadMoreListFragment {
     protected boolean isEmptyResponse(NewsPageResponse response) {
 
         return response == null ||
-                !response.isSuccess() ||
+                !response.isOk() ||
                 response.getNewsList() == null ||
                 response.getNewsList().length == 0;
     }

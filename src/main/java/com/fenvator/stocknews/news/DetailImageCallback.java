@@ -17,11 +17,11 @@ class DetailImageCallback implements ImageUtil.ImageCallback {
 
     @Override
     public void onSuccess(Bitmap bitmap) {
-        activity.share(activity.info.title, activity.info.url, activity.author.name, bitmap);
+        activity.share(activity.info.shareUrl, activity.info.title, activity.author.name, bitmap);
     }
 
     @Override
     public void onFailure() {
-        activity.share(activity.info.title, activity.info.url, activity.author.name, null);
+        activity.share(activity.info.shareUrl, activity.info.title, activity.author.name, null);
     }
 }

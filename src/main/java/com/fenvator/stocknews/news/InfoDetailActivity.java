@@ -180,7 +180,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
                     intent.putExtra("info", info);
                     // Pre-fills the reply target with the writer's name; an empty string when the
                     // comment has no writer.
-                    intent.putExtra("at", review.writer == null ? "" : review.writer.name);
+                    intent.putExtra("at", review.writer == null ? "" : review.writer.nickname);
                     // Request code 17 is shared with the author page; onActivityResult only reads
                     // an "author" extra from it.
                     startActivityForResult(intent, 17);
@@ -225,14 +225,14 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
             reviewItemHolder.clickListener.setReview(review);
             reviewItemHolder.userClickListener.setReview(review);
 
-            reviewItemHolder.userNameTv.setText(review.writer == null ? "" : review.writer.name);
+            reviewItemHolder.userNameTv.setText(review.writer == null ? "" : review.writer.nickname);
             reviewItemHolder.pubTimeTv.setText(DateUtils.formatIsoDate(review.time));
             reviewItemHolder.contentTv.setText(UiUtils.linkifyText(review.content));
             if (review.writer != null) {
                 // Avatar is set only when there is a writer, so a recycled row may keep the
                 // previous row's avatar.
                 ImageUtil.setImageFromUri(reviewItemHolder.avatarIv,
-                        review.writer.photoUrl + StockNewsApplication.getImageSuffix());
+                        review.writer.picture + StockNewsApplication.getImageSuffix());
             }
         }
     }
@@ -355,7 +355,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
             createWebView();
 
             //Notify subscription change
-            android.support.v4.content.h.a(this).a(new Intent("com.fenvator.stocknews.action.subcription_changed"));
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.fenvator.stocknews.action.subcription_changed"));
 
         } else if (what == 40020202) {
             ToastUtils.showToast(this, "\u64cd\u4f5c\u5931\u8d25");

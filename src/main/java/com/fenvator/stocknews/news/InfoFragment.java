@@ -25,8 +25,8 @@ public class InfoFragment extends NewsListFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (activity instanceof HomeActivity) {
             ((HomeActivity) activity).enableDoubleTabActionBar(getRecyclerView());
         }
@@ -43,8 +43,8 @@ public class InfoFragment extends NewsListFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         saveCachedData();
     }
 
@@ -74,7 +74,7 @@ public class InfoFragment extends NewsListFragment {
             showNews(1, cachedResponse);
             showMainView();
             // Posted so the refresh spinner is set after the view has been laid out.
-            j().post(new DelayedLoadRunnable(this)); // manually show progress bar
+            getView().post(new DelayedLoadRunnable(this)); // manually show progress bar
         }
 
     }

@@ -45,8 +45,8 @@ public abstract class NewsListFragment extends BaseNewsListFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (activity instanceof HomeActivity) {
             ((HomeActivity) activity).enableActionBarAutoHide(getRecyclerView());
         }
@@ -60,7 +60,7 @@ public abstract class NewsListFragment extends BaseNewsListFragment {
         params.put("time", lastTime);
         params.put("size", 20);
         params.put("type", addLoadMoreFooter());
-        NewsPageResponse result = ApiClient.fetchData(ApiUrls.getInfoListUrl(), params, NewsPageResponse.class);
+        NewsPageResponse result = (NewsPageResponse) ApiClient.fetchData(ApiUrls.getInfoListUrl(), params, NewsPageResponse.class);
         // Saved for the next call; a null from the server makes that call start from the newest
         // items.
         lastTime = result.getLastTime();

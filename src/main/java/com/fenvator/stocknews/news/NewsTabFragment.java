@@ -58,24 +58,24 @@ public class NewsTabFragment extends BaseTabMainFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (activity instanceof HomeActivity) {
             ((HomeActivity) activity).registerHideableHeaderView(getTabStrip());
         }
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStart() {
+        super.onStart();
         // Starts loading read history early so list items can show read state.
-        ReadHistory.preload(c());
+        ReadHistory.preload(getActivity());
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStop() {
+        super.onStop();
         // Writes read history to disk and frees the in-memory set.
-        ReadHistory.save(c());
+        ReadHistory.save(getActivity());
     }
 }

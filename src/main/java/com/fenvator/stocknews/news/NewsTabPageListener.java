@@ -13,8 +13,8 @@ class NewsTabPageListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
-        super.b(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         if (fragment.activity instanceof HomeActivity) {
             ((HomeActivity) fragment.activity).autoShowOrHideActionBar(true);
         }

@@ -18,9 +18,9 @@ class ScrollPreloadListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int totalCount = fragment.layoutManager.y();
-        int visibleCount = fragment.layoutManager.q();
-        int firstVisibleIndex = fragment.layoutManager.j();
+        int totalCount = fragment.layoutManager.getItemCount();
+        int visibleCount = fragment.layoutManager.getChildCount();
+        int firstVisibleIndex = fragment.layoutManager.findFirstVisibleItemPosition();
 
         if (firstVisibleIndex > 0) {
             // item just above the visible range

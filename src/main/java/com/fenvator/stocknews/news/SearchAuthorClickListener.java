@@ -18,7 +18,7 @@ class SearchAuthorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.c(), SearchAuthorActivity.class);
-        fragment.f().a(intent, 12);
+        Intent intent = new Intent(fragment.getActivity(), SearchAuthorActivity.class);
+        fragment.startActivityForResult(intent, 12);
     }
 }

@@ -65,8 +65,8 @@ public class SubscriptionFragment extends NewsListFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterReceiver();
     }
 

@@ -21,7 +21,7 @@ import com.fenvator.stocknews.model.ImageInfo;
 import com.fenvator.stocknews.util.ToastUtils;
 import com.fenvator.stocknews.view.SwipeViewPager;
 import com.fenvator.stocknews.view.photoview.PhotoView;
-import com.fenvator.stocknews.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class PhotoActivity extends LoadingActivity implements View.OnLongClickListener,
         PhotoViewAttacher.OnPhotoTapListener, PhotoViewAttacher.OnViewTapListener {

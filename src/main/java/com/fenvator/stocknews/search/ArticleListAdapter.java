@@ -83,7 +83,7 @@ class ArticleListAdapter extends SimpleListAdapter {
         //设置文章缩略图
         ImageUtil.setImageFromUri(viewHolder.thumbView, article.imageUrl);
         //设置作者昵称、阅读次数
-        String authorName = article.author == null ? "" : article.author.nickname;
+        String authorName = article.author == null ? "" : article.author.name;
         viewHolder.readCountView.setText(String.format("%s . 阅读%s", authorName, article.readCount));
         //发布时间
         viewHolder.pubTimeView.setText(DateUtils.formatDateString(article.time));

@@ -127,7 +127,7 @@ public class AuthorAdapter extends SimpleListAdapter implements LoadingActivity.
                 listener.author.isFocus = 1;
                 activity.setResult(Activity.RESULT_OK);
                 ToastUtils.showToast(activity, "操作成功");
-                LocalBroadcastManager.getInstance(this.activity).a(
+                LocalBroadcastManager.getInstance(this.activity).sendBroadcast(
                         new Intent("com.fenvator.stocknews.action.subcription_changed"));
                 break;
             case -1048576:

@@ -23,8 +23,8 @@ import com.fenvator.stocknews.base.LoadingActivity;
 import com.fenvator.stocknews.exception.ApiException;
 import com.fenvator.stocknews.view.MultiScrollListView;
 
-public abstract class BaseSearchActivity extends LoadingActivity implements SearchView.b_2,
-        SearchView.c_2 {
+public abstract class BaseSearchActivity extends LoadingActivity implements SearchView.OnQueryTextListener,
+        SearchView.OnCloseListener {
 
     protected void attachScrollListener(ListView lv) {
         lv.setOnScrollListener(this.scrollListener);
@@ -91,13 +91,13 @@ public abstract class BaseSearchActivity extends LoadingActivity implements Sear
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         scheduleSearch(query);
         return true;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         scheduleSearch(newText);
         return true;
     }
@@ -117,7 +117,7 @@ public abstract class BaseSearchActivity extends LoadingActivity implements Sear
     }
 
     @Override
-    public boolean a() {
+    public boolean onClose() {
         return true;
     }
 

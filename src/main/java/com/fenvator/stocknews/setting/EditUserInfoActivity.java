@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.fenvator.common.utils.StringUtils;
 import com.fenvator.common.utils.UriUtils;
 import com.fenvator.stocknews.R;
-import com.fenvator.stocknews.account.AccountManager;
+import com.fenvator.stocknews.preference.AccountManager;
 import com.fenvator.stocknews.analytics.EventTracker;
 import com.fenvator.stocknews.api.ApiClient;
 import com.fenvator.stocknews.api.BaseResult;
@@ -250,7 +250,7 @@ public class EditUserInfoActivity extends LoadingActivity {
         if (avatarChanged) {
             uploadAvatar();
         } else {
-            Map<String,String> param = new LinkedHashMap<>();
+            LinkedHashMap<String,String> param = new LinkedHashMap<>();
             if(!StringUtils.isEmpty(avatarPath)){
                 param.put("picture", avatarPath);
             }
@@ -290,7 +290,7 @@ public class EditUserInfoActivity extends LoadingActivity {
                 saveUserInfoLocally();
                 LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
                 Intent intent = new Intent("com.fenvator.stocknews.action.user_info_updated");
-                broadcastManager.a(intent);
+                broadcastManager.sendBroadcast(intent);
                 finish();
                 EventTracker.logEvent(this, "set_useredit_suc");
                 break;

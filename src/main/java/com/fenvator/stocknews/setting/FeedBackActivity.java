@@ -74,7 +74,7 @@ public class FeedBackActivity extends LoadingActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
         mRecyclerView
-                .a(
+                .addOnScrollListener(
                         new LoadMoreScrollListener((LinearLayoutManager) lm));
         mEtContent.setOnEditorActionListener(new FeedBackEditorActionListener(this));
         mEtContent.setOnClickListener(new FeedBackLayoutClickListener(this,lm));
@@ -119,7 +119,7 @@ public class FeedBackActivity extends LoadingActivity {
             params.put("content", content);
             try {
                 ConversationResponse res
-                        = (ConversationResponse) ApiClient.post(ApiUrls.getFeedbackPostUrl(), params, ConversationResponse.class);
+                        = (ConversationResponse) ApiClient.postData(ApiUrls.getConversationUrl(), params, ConversationResponse.class);
                 // A null or not-ok response counts as a server rejection, while only an
                 // ApiException counts as a network failure.
                 if (res != null && res.isOk()) {
@@ -175,7 +175,7 @@ public class FeedBackActivity extends LoadingActivity {
     }
 
     protected ConversationResponse requestConversations() throws ApiException {
-        return (ConversationResponse) ApiClient.get(ApiUrls.getFeedbackListUrl(), ConversationResponse.class);
+        return (ConversationResponse) ApiClient.fetchData(ApiUrls.getConversationsUrl(), ConversationResponse.class);
     }
 
     protected boolean isResponseEmpty(ConversationResponse res) {
@@ -206,9 +206,9 @@ public class FeedBackActivity extends LoadingActivity {
             adapter = new ConversationAdapter(this, conversations);
             mRecyclerView.setAdapter(adapter);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
-        mRecyclerView.a(getLastIndex());
+        mRecyclerView.scrollToPosition(getLastIndex());
     }
 
     static class ConversationViewHolder extends BaseViewHolder {
@@ -268,7 +268,7 @@ public class FeedBackActivity extends LoadingActivity {
                     message.isServiceMsg ? textColorFocused : textColorNormal);
             // Only the last row gets bottom padding, so rows are spaced by their top padding alone
             // and the list ends with one gap.
-            if(position == a()-1) {
+            if(position == getItemCount()-1) {
                 holder.vItemContainer.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
             }else{
                 holder.vItemContainer.setPadding(itemPadding, itemPadding, itemPadding, 0);

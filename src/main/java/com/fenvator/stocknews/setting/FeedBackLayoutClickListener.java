@@ -15,6 +15,6 @@ class FeedBackLayoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((LinearLayoutManager) this.layoutManager).a(true);
+        ((LinearLayoutManager) this.layoutManager).setStackFromEnd(true);
     }
 }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.fenvator.common.utils.StringUtils;
 import com.fenvator.stocknews.R;
-import com.fenvator.stocknews.account.AccountManager;
+import com.fenvator.stocknews.preference.AccountManager;
 import com.fenvator.stocknews.api.BaseResult;
 import com.fenvator.stocknews.base.BaseActivity;
 import com.fenvator.stocknews.base.LoadingFragment;
@@ -33,10 +33,10 @@ import com.fenvator.stocknews.setting.update.UpdateManager;
 import com.fenvator.stocknews.setting.update.VersionInfo;
 import com.fenvator.stocknews.user.UserManager;
 import com.fenvator.stocknews.util.AppUtils;
+import com.fenvator.stocknews.util.ActivityNavigator;
 import com.fenvator.stocknews.util.DialogUtil;
 import com.fenvator.stocknews.util.ImageUtil;
 import com.fenvator.stocknews.util.LoginAndCountryUtils;
-import com.fenvator.stocknews.util.LoginHelper;
 import com.fenvator.stocknews.util.NetworkCheck;
 import com.fenvator.stocknews.util.ToastUtils;
 import com.fenvator.stocknews.util.UiUtils;
@@ -323,13 +323,13 @@ public class MineFragment extends LoadingFragment<BaseResult> {
     //登出app
     @OnClick(R.id.logout_v)
     void clickLogout() {  //点击后提示是否需要登出
-        DialogUtil.showConfirm(getActivity(), UiUtils.getString(R.string.logout), new MineLogoutButtonClickListener(this));
+        DialogUtil.showConfirm(getActivity(), UiUtils.getString3(R.string.logout), new MineLogoutButtonClickListener(this));
     }
 
     //登录操作的
     @OnClick(R.id.login_btn)  //点击登录提示，进入登录页面
     void clickLoginActivity() {
-        LoginHelper.openLogin(getActivity());
+        ActivityNavigator.openLogin(getActivity());
     }
 
     //页面显示时刷新用户信息并注册广播
@@ -402,17 +402,17 @@ public class MineFragment extends LoadingFragment<BaseResult> {
     }
 
     @Override
-    protected BaseResult createData() throws ApiException {
+    protected BaseResult fetchData() throws ApiException {
         return null;
     }
 
     @Override
-    protected boolean isDataEmpty(BaseResult data) {
+    protected boolean hasNoData(BaseResult data) {
         return false;
     }
 
     @Override
-    protected void onDataReceived(BaseResult data) {
+    protected void showData(BaseResult data) {
 
     }
 }

@@ -14,7 +14,7 @@ class MineLogoutButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.fragment.showLoadingDialog("退出登录");
-        LocalBroadcastManager.getInstance(this.fragment.getContext()).a(new Intent("com.fenvator.stocknews.action.logout"));
+        LocalBroadcastManager.getInstance(this.fragment.getContext()).sendBroadcast(new Intent("com.fenvator.stocknews.action.logout"));
         this.fragment.sendEmptyWorkerMessage(4101002);
     }
 }

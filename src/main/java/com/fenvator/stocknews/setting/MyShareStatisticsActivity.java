@@ -106,7 +106,7 @@ public class MyShareStatisticsActivity extends LoadMoreListActivity<NewsPageResp
             Article article = (Article) getItem(position);
             // The read count view is reused to show the click count for this share.
             h.tvReadCount.setText(String.format("点击 %s", article.myShareClick));
-            h.tvReadCount.setTextColor(UiUtils.getColor(R.color.colorPrimary));
+            h.tvReadCount.setTextColor(UiUtils.getColor2(R.color.colorPrimary));
         }
     }
 
@@ -131,19 +131,19 @@ public class MyShareStatisticsActivity extends LoadMoreListActivity<NewsPageResp
      * 20 items per page.
      */
     protected NewsPageResponse fetchShareStatistics(int page) throws ApiException {
-        Map params = new LinkedHashMap();
+        LinkedHashMap params = new LinkedHashMap();
         if (isFirstPage(page)) {
             // The first page drops the cursor so the list starts from the newest items.
             lastTime = null;
         }
         params.put("time", lastTime);
         params.put("size", 20);
-        NewsPageResponse response = ApiClient.fetchData(ApiUrls.getShareListUrl(),
+        NewsPageResponse response = (NewsPageResponse) ApiClient.fetchData(ApiUrls.getShareListUrl(),
                 params, NewsPageResponse.class);
 
         // Totals are fetched again with every page. If this call returns null, the earlier
         // shareStats stay as they were.
-        NewsPageResponse shareResponse = ApiClient.fetchData(ApiUrls.getShareTotalUrl(),
+        NewsPageResponse shareResponse = (NewsPageResponse) ApiClient.fetchData(ApiUrls.getShareTotalUrl(),
                 NewsPageResponse.class);
         if (shareResponse != null) {
             if (shareStats == null) {

@@ -117,7 +117,7 @@ public class UserManager {
         } catch (ApiException e) {
             e.printStackTrace();
         }
-        if (account != null && account.isValid()) {
+        if (account != null && account.isOk()) {
             UserManager.getInstance().login(context, account, 0);
             return true;
         }

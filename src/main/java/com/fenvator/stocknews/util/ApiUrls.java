@@ -10,6 +10,8 @@ import com.fenvator.common.utils.BuildUtils;
 public class ApiUrls {
     public static String releaseBaseUrl = "https://api.newsapp.example/api/v1/";
     public static String debugBaseUrl = "https://api.newsapp.example/api/v1/";
+    public static String releaseMiddlewareBaseUrl = "http://rpc.middleware.example/middleware/";
+    public static String debugMiddlewareBaseUrl = "http://rpc.middleware.example/middleware/";
     /**
      * Read once at class load; changing the build flag later has no effect here.
      */
@@ -27,7 +29,7 @@ public class ApiUrls {
      * URL.
      */
     private static String getMiddlewareBaseUrl() {
-        return debugMode ? "http://rpc.middleware.example/middleware/" : "http://rpc.middleware.example/middleware/";
+        return debugMode ? debugMiddlewareBaseUrl : releaseMiddlewareBaseUrl;
     }
 
     public static String getFastRegisterUrl() {

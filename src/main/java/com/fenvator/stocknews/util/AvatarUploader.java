@@ -11,6 +11,11 @@ import com.fenvator.stocknews.storage.StoragePaths;
 import com.fenvator.stocknews.user.UserManager;
 
 public class AvatarUploader {
+	/**
+	 * The upload server; the start command and the tests point it at the backend stand-in.
+	 */
+	public static String uploadHost = "http://upload.qiniu.com";
+
 	public interface UploadCallback {
 		void onSuccess(String url);
 
@@ -35,7 +40,7 @@ public class AvatarUploader {
 
 		final String urlPrefix = info.getQUrlPrefix();
 
-		final String compressPath = StoragePaths.Dirs.uploadDir
+		final String compressPath = StoragePaths.DirPaths.uploadDir
 				+ "avatar_pic.tmp";// 压缩后的文件地址
 		// The temporary file is created up front so the compressors have a target to write to.
 		FileUtils.createFile(compressPath, 1);
@@ -61,7 +66,9 @@ public class AvatarUploader {
 
 		final String remoteFileKey = buildUploadKey();
 
-		new com.c.a.c.n().a(path, remoteFileKey, token,
+		com.qiniu.android.common.ServiceAddress address = new com.qiniu.android.common.ServiceAddress(uploadHost);
+		new com.qiniu.android.storage.UploadManager(new com.qiniu.android.storage.Configuration.Builder()
+				.zone(new com.qiniu.android.common.Zone(address, address)).build()).put(path, remoteFileKey, token,
 				new UploadResultListener(callback, urlPrefix, path, compressPath),
 				null);
 	}
@@ -75,7 +82,7 @@ public class AvatarUploader {
 		// The key hashes "vp" + user id + current millis, so each upload gets a new name.
 		String timeStamp = String.valueOf(System.currentTimeMillis());
 		String origin = String.format("vp%s%s",
-				UserManager.getInstance().getUser().userId,
+				UserManager.getInstance().getUser().uid,
 				timeStamp);
 		return new MD5Util().getMD5ofStr(origin);
 	}

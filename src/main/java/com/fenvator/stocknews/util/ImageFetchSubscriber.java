@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Passes a decoded bitmap to the callback. The bitmap is only valid while the references are open,
  * so callers must copy it if they need it later.
  */
-final class ImageFetchSubscriber extends com.facebook.d.d {
+final class ImageFetchSubscriber extends com.facebook.datasource.BaseDataSubscriber {
 
 	final ImageUtil.ImageCallback callback;
 	
@@ -15,20 +15,20 @@ final class ImageFetchSubscriber extends com.facebook.d.d {
 	}
 	
 	@Override
-	public void a(com.facebook.d.e dataSource) {
+	public void onNewResultImpl(com.facebook.datasource.DataSource dataSource) {
 		// Results that are not finished yet are ignored.
-		if (!dataSource.b()) {
+		if (!dataSource.isFinished()) {
 			return;
 		}
-		com.facebook.c.i.a_2 imageReference = (com.facebook.c.i.a_2) dataSource.d();
+		com.facebook.common.references.CloseableReference imageReference = (com.facebook.common.references.CloseableReference) dataSource.getResult();
 
 		if (imageReference != null) {
 			// A second reference is held while the bitmap is read, and both are closed in finally.
-			com.facebook.c.i.a_2 closeableReference = imageReference.b();
+			com.facebook.common.references.CloseableReference closeableReference = imageReference.clone();
 	        try {
-	            Object image = closeableReference.a();
-	            com.facebook.imagepipeline.h.b_2 closeableBitmap = (com.facebook.imagepipeline.h.b_2) image;
-	            Bitmap underlyingBitmap = closeableBitmap.d();
+	            Object image = closeableReference.get();
+	            com.facebook.imagepipeline.image.CloseableBitmap closeableBitmap = (com.facebook.imagepipeline.image.CloseableBitmap) image;
+	            Bitmap underlyingBitmap = closeableBitmap.getUnderlyingBitmap();
 	            if (underlyingBitmap != null && !underlyingBitmap.isRecycled()) {
 	                if (callback != null) {
 	                    // The callback runs before the references are closed.
@@ -43,7 +43,7 @@ final class ImageFetchSubscriber extends com.facebook.d.d {
 	}
 
 	@Override
-	public void b(com.facebook.d.e dataSource) {
+	public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
 		if (callback != null) {
 			callback.onFailure();
 		}

@@ -29,7 +29,7 @@ public class ImageUtil {
 	public static void setLocalImage(SimpleDraweeView draweeView, String imagePath, boolean evict) {
 		Uri uri = Uri.parse("file://" + imagePath);
 		if (evict) {
-			Fresco.getImagePipeline().a(uri);
+			Fresco.getImagePipeline().evictFromMemoryCache(uri);
 		}
 		draweeView.setImageURI(uri);
 	}
@@ -39,16 +39,16 @@ public class ImageUtil {
 		fetchBitmap(context, Uri.parse(uri), 0, 0, new ImageFetchSubscriber(callback));
 	}
 
-	public static void fetchBitmap(Context context, Uri uri, int width, int height, com.facebook.d.h subscriber) {
-		com.facebook.imagepipeline.e.c_2 imagePipeline = Fresco.getImagePipeline();
+	public static void fetchBitmap(Context context, Uri uri, int width, int height, com.facebook.datasource.DataSubscriber subscriber) {
+		com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
-		com.facebook.imagepipeline.l.b_2 request = com.facebook.imagepipeline.l.b_2.a(uri);
+		com.facebook.imagepipeline.request.ImageRequestBuilder request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
 
 		// A resize is added only when both dimensions are positive.
 		if (width > 0 && height > 0) {
-			request.a(new com.facebook.imagepipeline.d.d(width, height));
+			request.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
 		}
 
-		imagePipeline.b(request.l(), context).a(subscriber, com.facebook.c.c.a_2.a());
+		imagePipeline.fetchDecodedImage(request.build(), context).subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
 	}
 }

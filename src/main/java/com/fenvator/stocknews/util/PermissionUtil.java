@@ -5,16 +5,16 @@ import com.fenvator.common.utils.FileUtils;
 public class PermissionUtil {
 
 	/**
-	 * Both checks test AppConfig.cameraCropDir, not the storage root.
+	 * Both checks test StoragePaths.cameraCropDir, not the storage root.
 	 */
 	public static boolean isStorageAvailable() {
         //读写
-		return FileUtils.canReadWrite(AppConfig.cameraCropDir);
+		return FileUtils.canReadWrite(StoragePaths.cameraCropDir);
 	}
 
 	public static boolean isStorageWritable() {
         //写
-		return FileUtils.canWrite(AppConfig.cameraCropDir);
+		return FileUtils.canWrite(StoragePaths.cameraCropDir);
 	}
 
 }

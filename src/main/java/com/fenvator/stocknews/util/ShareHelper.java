@@ -33,7 +33,7 @@ public class ShareHelper {
 
 	private static boolean sharing;
 
-	private String linkUrl;
+	String linkUrl;
 
 	private String title;
 
@@ -97,7 +97,7 @@ public class ShareHelper {
 	 * 分享.
 	 */
 	public void share() {
-		// The static flag is reset on every share, and nothing in this class sets it back to true.
+		// The static flag is reset on every share and set again once the request goes to WeChat.
 		sharing = false;
 		showShareDialog();
 	}
@@ -144,6 +144,7 @@ public class ShareHelper {
 	}
 
 	final void dispatchShare() {
+		setSharing(true);
 		switch (shareType) {
 		case SHARE_TEXT:
 			shareText();

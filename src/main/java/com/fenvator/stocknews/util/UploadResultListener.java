@@ -2,7 +2,7 @@ package com.fenvator.stocknews.util;
 
 import org.json.JSONObject;
 
-final class UploadResultListener implements com.c.a.c.l {
+final class UploadResultListener implements com.qiniu.android.storage.UpCompletionHandler {
 
 	final AvatarUploader.UploadCallback callback;
 	final String urlPrefix;
@@ -21,8 +21,8 @@ final class UploadResultListener implements com.c.a.c.l {
 	}
 
 	@Override
-	public void a(String key, com.c.a.b.m_2 info, JSONObject response) {
-		if (info != null && info.b()) {
+	public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+		if (info != null && info.isOK()) {
 			if (callback != null) {
 				callback.onSuccess(urlPrefix + "/" + key);
 			}

@@ -144,13 +144,13 @@ public class AccountApi {
         }
 
         @Override
-        public void setResponseHeaders(b.a.a.a.i[] headers) {
+        public void setResponseHeaders(org.apache.commons.httpclient.Cookie[] headers) {
             super.setResponseHeaders(headers);
             if(headers!=null) {
                 StringBuffer sbuf = new StringBuffer();
                 for (int i = 0; i < headers.length; i++) {
-                    String name = headers[i].k();
-                    String value = headers[i].l();
+                    String name = headers[i].getName();
+                    String value = headers[i].getValue();
                     if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
                         sbuf.append(name).append("=").append(value).append(";");
                     }

@@ -25,7 +25,7 @@ public abstract class BaseAccountActivity extends LoadingActivity {
         super.onCreate(savedInstanceState);
         // The SMS SDK must be initialised before any page calls SMSSDK.submitVerificationCode.
         // That is why this runs on every create, including recreation after a state restore.
-        SMSSDK.initSDK(this, ShNative.a(), ShNative.b());
+        SMSSDK.initSDK(this, ShNative.getAppKey(), ShNative.getAppSecret());
     }
 
     @Override

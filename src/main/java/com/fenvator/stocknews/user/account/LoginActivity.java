@@ -15,7 +15,7 @@ import com.fenvator.common.utils.DeviceUtils;
 import com.fenvator.common.utils.StringUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.exception.ApiException;
-import com.fenvator.stocknews.manager.AccountManager;
+import com.fenvator.stocknews.preference.AccountManager;
 import com.fenvator.stocknews.analytics.EventTracker;
 import com.fenvator.stocknews.user.UserManager;
 import com.fenvator.stocknews.util.NetworkCheck;
@@ -105,7 +105,7 @@ public class LoginActivity extends AccountPageActivity {
             // The password is stripped of all whitespace before it is hashed.
             // RegisterSubmitActivity and ResetPasswordActivity only trim it, so a password with
             // inner spaces hashes differently here.
-            mEncryptedPassword = ShNative.b(mEtPassword.getText().toString().trim().replaceAll("\\s*", "")).toUpperCase().toCharArray();
+            mEncryptedPassword = ShNative.transformSecondary(mEtPassword.getText().toString().trim().replaceAll("\\s*", "")).toUpperCase().toCharArray();
             // 82: login request, handled in handleBackgroundMessage
             sendEmptyBackgroundMessage(82);
             EventTracker.logEvent(this, "account_tip_login");
@@ -127,7 +127,7 @@ public class LoginActivity extends AccountPageActivity {
                     }
                     AccountApi api = new AccountApi();
                     AccountInfo info = api.login(mPhoneNumber, String.valueOf(mEncryptedPassword), DeviceUtils.getDeviceId(this), countryCode);
-                    if (info.isSuccess()) {
+                    if (info.isOk()) {
                         // 1002005 signals success to the UI. 1002006 carries the server error in
                         // msg.obj.
                         UserManager.getInstance().login(this, info, 1);

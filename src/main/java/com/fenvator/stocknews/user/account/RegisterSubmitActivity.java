@@ -13,7 +13,7 @@ import com.fenvator.stocknews.analytics.EventTracker;
 import com.fenvator.stocknews.exception.ApiException;
 import com.fenvator.stocknews.util.ShNative;
 import com.fenvator.stocknews.user.UserManager;
-import com.fenvator.stocknews.manager.AccountManager;
+import com.fenvator.stocknews.preference.AccountManager;
 
 /**
  * Final registration step. It verifies the SMS code through the SDK, then registers the account on
@@ -63,7 +63,7 @@ public class RegisterSubmitActivity extends AccountPageActivity {
             }
             // The hashed password is kept in mPasswordEncrypted until the SDK confirms the code
             // and message 1002004 arrives.
-            mEncryptedPassword = ShNative.b(mEtPassword.getText().toString().trim()).toUpperCase().toCharArray();
+            mEncryptedPassword = ShNative.transformSecondary(mEtPassword.getText().toString().trim()).toUpperCase().toCharArray();
             // Verification happens inside the SDK. Registration continues only once 1002004 is
             // handled below.
             SMSSDK.submitVerificationCode(countryCode, mPhoneNumber, mEtVerification.getText().toString().trim());
@@ -89,7 +89,7 @@ public class RegisterSubmitActivity extends AccountPageActivity {
                     // mPhoneNumber is not read from the field on this page, so it must already be
                     // set when this activity is created.
                     AccountInfo info = api.register(mPhoneNumber, String.valueOf(mEncryptedPassword), devId, countryCode);
-                    if (info.isSuccess()) {
+                    if (info.isOk()) {
                         UserManager.getInstance().login(this, info, 1);
                         AccountManager.getInstance().setCountry(mCountry);
                         sendEmptyUiMessage(1002005);

@@ -12,7 +12,7 @@ import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.exception.ApiException;
 import com.fenvator.stocknews.util.ShNative;
 import com.fenvator.stocknews.user.UserManager;
-import com.fenvator.stocknews.manager.AccountManager;
+import com.fenvator.stocknews.preference.AccountManager;
 
 /**
  * Resets the password after SMS verification. On success the user is logged in with the returned
@@ -57,7 +57,7 @@ public class ResetPasswordActivity extends AccountPageActivity {
             mPhoneNumber = mEtPhone.getText().toString().trim();
             String psw = mEtPassword.getText().toString().trim();
             String vc = mEtVerification.getText().toString().trim();
-            mEncryptedPassword = ShNative.b(psw).toUpperCase().toCharArray();
+            mEncryptedPassword = ShNative.transformSecondary(psw).toUpperCase().toCharArray();
             // The SDK result arrives later as 1002004, which triggers the resetPassword call
             // below.
             SMSSDK.submitVerificationCode(countryCode, mPhoneNumber, vc);
@@ -78,7 +78,7 @@ public class ResetPasswordActivity extends AccountPageActivity {
                     RegisterApi api = new RegisterApi();
                     String devId = DeviceUtils.getDeviceId(this);
                     AccountInfo info = api.resetPassword(mPhoneNumber, String.valueOf(mEncryptedPassword), devId, countryCode);
-                    if (info.isSuccess()) {
+                    if (info.isOk()) {
                         // A successful reset logs the user in, in the same way as login and
                         // registration.
                         UserManager.getInstance().login(this, info, 1);

@@ -2,8 +2,8 @@ package com.fenvator.stocknews.util.cache;
 
 import android.content.Context;
 
-import com.fenvator.stocknews.account.AccountManager;
-import com.fenvator.stocknews.storage.StorageConfig;
+import com.fenvator.stocknews.preference.AccountManager;
+import com.fenvator.stocknews.storage.StoragePaths;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class ObjectCache
 {
 
-    private static final String cacheDir = StorageConfig.DirPaths.cacheDir;
+    private static final String cacheDir = StoragePaths.DirPaths.cacheDir;
 
     /**
      * Without fullName the file name is userId + "_cache_" + key, so user 42 and key "news" give
@@ -31,7 +31,7 @@ public class ObjectCache
         ObjectOutputStream objectOutputStream = null;
         try
         {
-            String fileName = fullName ? key : (AccountManager.getInstance().getUserId() + "_cache_" + key);
+            String fileName = fullName ? key : (AccountManager.getInstance().getUid() + "_cache_" + key);
             // Files go to the app's private internal storage, not the external cacheDir above; an
             // existing file is overwritten.
             objectOutputStream = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE));
@@ -78,7 +78,7 @@ public class ObjectCache
         ObjectInputStream objectInputStream = null;
         try
         {
-            String fileName = fullName ? key : (AccountManager.getInstance().getUserId() + "_cache_" + key);
+            String fileName = fullName ? key : (AccountManager.getInstance().getUid() + "_cache_" + key);
             file = context.getFileStreamPath(fileName);
             // A missing file returns null, the same result as a failed read.
             if (file != null && !file.exists())
@@ -124,7 +124,7 @@ public class ObjectCache
     public static void delete(Context context, String key, boolean fullName)
     {
         // Names must be built the same way as in save and load, or the wrong file is removed.
-        String fileName = fullName ? key : (AccountManager.getInstance().getUserId() + "_cache_" + key);
+        String fileName = fullName ? key : (AccountManager.getInstance().getUid() + "_cache_" + key);
         File file = context.getFileStreamPath(fileName);
         if (file != null && file.exists())
         {

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the maker's download library (not served anywhere): a small working replacement with
+ * only the members the app calls. It downloads over HTTP to the saved path on worker threads,
+ * reports states and progress, cancels, and records each download through the RecordStore.
+ */
+package com.gushiyingxiong.download.core;
+
+/** The record type the RecordStore is handed. */
+public class DownloadInfo extends com.gushiyingxiong.download.model.DownloadInfo {
+}
