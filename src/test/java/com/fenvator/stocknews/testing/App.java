@@ -1,0 +1,55 @@
+package com.fenvator.stocknews.testing;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.fenvator.stocknews.main.StockNewsApplication;
+import com.fenvator.stocknews.user.UserManager;
+import com.fenvator.stocknews.user.account.AccountApi;
+import com.fenvator.stocknews.util.ShNative;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** Drives the app the way it runs: its main looper and its worker threads. */
+public final class App {
+
+    /** Runs the main looper, time advancing, until the check holds (the workers get real time). */
+    public static void await(Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (check.call()) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Logs a seeded user in through the app's own account code. */
+    public static void login(String phone) throws Exception {
+        UserManager.getInstance().login(StockNewsApplication.getInstance(),
+                AccountApi.login(phone, ShNative.transformSecondary("123456").toUpperCase(), "test-device", "86"), 1);
+    }
+
+    /** The fragment of this class among the activity's fragments and their children. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        return find(activity.getSupportFragmentManager().getFragments(), cls);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T child = f == null || f.getChildFragmentManager().getFragments() == null ? null
+                    : find(f.getChildFragmentManager().getFragments(), cls);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
