@@ -328,7 +328,7 @@ public class BackendServer {
             comment.put("news_id", m.group(1));
             comment.put("uid", uid);
             comment.put("content", p.get("content"));
-            comment.put("time", now());
+            comment.put("time", isoNow());
             comments.add(comment);
             JSONObject result = new JSONObject();
             result.put("comment", commentView(comment));
@@ -610,9 +610,9 @@ public class BackendServer {
         return p.containsKey(key) ? Integer.parseInt(p.get(key)) : def;
     }
 
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
+    private static String isoNow() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return format.format(new Date());
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plays the app as a person would: follows each started activity, hands results back, prints the
@@ -80,7 +81,7 @@ public class AppScript {
             } else if (view instanceof RecyclerView && n >= 0) {
                 ((RecyclerView) view).findViewHolderForAdapterPosition(n).itemView.performClick();
             } else {
-                view.performClick();
+                click(view);
             }
         } else if (step.startsWith("type=")) {
             ((TextView) find(window(), arg.substring(0, arg.indexOf(':')))).setText(arg.substring(arg.indexOf(':') + 1));
@@ -91,7 +92,7 @@ public class AppScript {
         } else if (step.equals("wait")) {
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
         } else if (step.startsWith("shot=")) {
             View root = window();
@@ -104,11 +105,25 @@ public class AppScript {
         }
     }
 
+    /** Clicks the view, or the nearest parent that takes clicks (a list's row as an item click). */
+    private void click(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView list = (AdapterView) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Lets the app's background work land, follows started and finished activities, prints the screen. */
     private void settle() throws Exception {
         for (int i = 0; i < 5; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         Intent started;
         while ((started = shadowOf(top()).getNextStartedActivity()) != null) {

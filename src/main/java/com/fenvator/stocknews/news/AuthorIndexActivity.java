@@ -53,6 +53,8 @@ public class AuthorIndexActivity extends BaseActivity {
     private MenuItem subscribeItem;
     private MenuItem removeSubscribeItem;
     private boolean menuReady;
+    /** the subscription state page 1 reported, null before it came */
+    private Boolean focusState;
     private AuthorInfo author;
 
     @Override
@@ -92,9 +94,12 @@ public class AuthorIndexActivity extends BaseActivity {
         // Both items start hidden until the first page reports the author's subscription state.
         subscribeItem.setVisible(false);
         removeSubscribeItem.setVisible(false);
-        // updateSubscribeMenu does nothing until this is set, because the menu items do not exist
-        // before then.
+        // updateSubscribeMenu only keeps the state until this is set, because the menu items do not
+        // exist before then; a state that came first is applied now.
         menuReady = true;
+        if (focusState != null) {
+            updateSubscribeMenu(focusState);
+        }
         return true;
     }
 
@@ -107,6 +112,7 @@ public class AuthorIndexActivity extends BaseActivity {
     }
 
     private void updateSubscribeMenu(boolean isFocus) {
+        focusState = isFocus;
         if (menuReady) {
             if (isFocus) {
                 subscribeItem.setVisible(false);

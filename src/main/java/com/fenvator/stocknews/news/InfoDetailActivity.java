@@ -267,7 +267,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
             if (author != null) {
                 Intent intent = new Intent(this, AuthorIndexActivity.class);
                 intent.putExtra("author", author);
-                startActivity(intent);
+                startActivityForResult(intent, 17);
             }
         } else if (menuId == R.id.action_share) {
 

@@ -16,6 +16,29 @@ import java.util.concurrent.TimeUnit;
 /** Drives the app the way it runs: its main looper and its worker threads. */
 public final class App {
 
+    /**
+     * The app's singletons outlive a test's application in the shared sandbox: clear them, as a
+     * new process would have them.
+     */
+    static void resetProcess() throws Exception {
+        clear(com.fenvator.stocknews.preference.AccountManager.class, "instance");
+        clear(com.fenvator.stocknews.db.dao.UserDao.class, "instance");
+        clear(com.fenvator.stocknews.db.dao.DownloadDao.class, "instance");
+        clear(com.fenvator.stocknews.setting.update.UpdateManager.class, "instance");
+        clear(com.fenvator.stocknews.news.ReadHistory.class, "readIds");
+        clear(com.fenvator.stocknews.util.WindowToast.class, "appContext");
+        clear(UserManager.getInstance(), "user");
+        StockNewsApplication.getInstance().setTokenInfo(new com.fenvator.stocknews.model.TokenInfo());
+        UserManager.getInstance().setLoggedIn(false);
+    }
+
+    private static void clear(Object owner, String name) throws Exception {
+        Class<?> cls = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner instanceof Class ? null : owner, null);
+    }
+
     /** Runs the main looper, time advancing, until the check holds (the workers get real time). */
     public static void await(Callable<Boolean> check) throws Exception {
         for (int i = 0; i < 100; i++) {

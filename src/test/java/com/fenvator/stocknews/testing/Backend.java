@@ -3,7 +3,6 @@ package com.fenvator.stocknews.testing;
 import com.fenvator.stocknews.util.ApiUrls;
 import com.fenvator.stocknews.util.AvatarUploader;
 
-import java.io.IOException;
 
 import standin.backend.BackendServer;
 
@@ -11,7 +10,8 @@ import standin.backend.BackendServer;
 public final class Backend {
     private static BackendServer server;
 
-    public static synchronized BackendServer start() throws IOException {
+    public static synchronized BackendServer start() throws Exception {
+        App.resetProcess();
         if (server != null) {
             server.stop();
         }
@@ -21,5 +21,9 @@ public final class Backend {
         ApiUrls.releaseMiddlewareBaseUrl = ApiUrls.debugMiddlewareBaseUrl = base + "middleware/";
         AvatarUploader.uploadHost = base + "upload";
         return server;
+    }
+
+    public static String baseUrl() {
+        return server.baseUrl();
     }
 }
