@@ -75,6 +75,9 @@ public class AppScript {
                 arg = arg.substring(0, arg.indexOf('['));
             }
             View view = find(window(), arg);
+            if (view == null) {
+                throw new IllegalArgumentException("nothing to click: " + arg);
+            }
             if (view instanceof AdapterView && n >= 0) {
                 AdapterView list = (AdapterView) view;
                 list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));

@@ -51,10 +51,45 @@ public final class App {
         throw new AssertionError("timed out");
     }
 
+    /** The text of the latest toast the app showed (WindowToast adds it as a window). */
+    public static String lastToast() {
+        java.util.List<android.view.View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i) instanceof android.widget.TextView) {
+                return ((android.widget.TextView) windows.get(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     /** Logs a seeded user in through the app's own account code. */
     public static void login(String phone) throws Exception {
         UserManager.getInstance().login(StockNewsApplication.getInstance(),
                 AccountApi.login(phone, ShNative.transformSecondary("123456").toUpperCase(), "test-device", "86"), 1);
+    }
+
+    /** Follows an author for the logged-in user, as another device would. */
+    public static void follow(String authorId) throws Exception {
+        java.util.LinkedHashMap<String, Object> params = new java.util.LinkedHashMap<String, Object>();
+        params.put("is_focus", 1);
+        com.fenvator.stocknews.api.ApiClient.postList(com.fenvator.stocknews.util.ApiUrls.getSubscriptionFocusUrl(authorId), params,
+                com.fenvator.stocknews.api.EmptyResponse.class, true);
+    }
+
+    /** The first view of this class in the tree, or null. */
+    public static <T extends android.view.View> T first(android.view.View view, Class<T> cls) {
+        if (view == null || cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The fragment of this class among the activity's fragments and their children. */
