@@ -230,7 +230,7 @@ public class BackendServer {
     }
 
     private JSONObject publicUser(JSONObject user) {
-        JSONObject copy = new JSONObject(user);
+        JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(user));
         copy.remove("pwd");
         return copy;
     }

@@ -141,8 +141,7 @@ public class MineFragment extends LoadingFragment<BaseResult> {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Cached once here. refreshUserInfo reads nickname and picture from this object on every
-        // call, so it must not be null.
+        // refreshUserInfo reads the user again before it shows nickname and picture.
         userInfo = UserManager.getInstance().getUser(); //获取用户信息
         int latestVersionCode = AccountManager.getInstance().getLatestVersionCode();
         //最新版本号高于当前版本号时，说明有新版本
@@ -342,6 +341,8 @@ public class MineFragment extends LoadingFragment<BaseResult> {
 
     //填充页面数据
     private void refreshUserInfo() {
+        // A login or logout replaces the user object, so it is read again on every refresh.
+        userInfo = UserManager.getInstance().getUser();
         TextView toAccountInfo = getViewHolder(R.id.to_account_v).tvName;
         if (LoginAndCountryUtils.isLoggedIn()) {
             toAccountInfo.setText(R.string.edit_user_info);
@@ -369,10 +370,10 @@ public class MineFragment extends LoadingFragment<BaseResult> {
         }
     }
 
-    //暂停时取消用户信息改变的广播
+    //销毁时取消用户信息改变的广播，其它页面打开期间的改变也能收到
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterUserInfoReceiver();
     }
 

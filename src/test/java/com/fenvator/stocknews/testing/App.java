@@ -28,8 +28,21 @@ public final class App {
         clear(com.fenvator.stocknews.news.ReadHistory.class, "readIds");
         clear(com.fenvator.stocknews.util.WindowToast.class, "appContext");
         clear(UserManager.getInstance(), "user");
+        java.lang.reflect.Field handlers = cn.smssdk.SMSSDK.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        ((java.util.List<?>) handlers.get(null)).clear();
         StockNewsApplication.getInstance().setTokenInfo(new com.fenvator.stocknews.model.TokenInfo());
         UserManager.getInstance().setLoggedIn(false);
+        // the host phone's device id, which the account requests send
+        org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) StockNewsApplication.getInstance()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+    }
+
+    /** A new process of the app: the singletons gone, the application started again, the stored settings kept. */
+    public static void restartProcess() throws Exception {
+        resetProcess();
+        StockNewsApplication.getInstance().setCookies("");
+        StockNewsApplication.getInstance().onCreate();
     }
 
     private static void clear(Object owner, String name) throws Exception {
@@ -48,7 +61,7 @@ public final class App {
             }
             Thread.sleep(30);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; last toast: " + lastToast());
     }
 
     /** The text of the latest toast the app showed (WindowToast adds it as a window). */
