@@ -19,7 +19,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,6 +42,7 @@ public class BackendServer {
     static final int PAGE = 10;
 
     private final HttpServer server;
+    private final ServerSocket uploads;
     private final File seedDir;
     private final JSONArray authors;
     private final JSONArray articles;
@@ -56,7 +60,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend stand-in on " + backend.baseUrl());
+        System.out.println("backend stand-in on " + backend.baseUrl() + ", uploads on " + backend.uploadUrl());
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one), seeded from the "backend.seed" file. */
@@ -88,14 +92,24 @@ public class BackendServer {
             }
         });
         server.start();
+        uploads = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread uploader = new Thread(this::serveUploads, "upload host");
+        uploader.setDaemon(true);
+        uploader.start();
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
+    /** where the avatar upload SDK posts */
+    public String uploadUrl() {
+        return "http://127.0.0.1:" + uploads.getLocalPort();
+    }
+
+    public void stop() throws IOException {
         server.stop(0);
+        uploads.close();
     }
 
     // ---- dispatch -------------------------------------------------------------------------
@@ -121,10 +135,6 @@ public class BackendServer {
             JSONObject a = article(path.substring("/article/".length()));
             String html = a == null ? "" : "<html><body><h2>" + a.getString("title") + "</h2><p>" + a.getString("content") + "</p></body></html>";
             send(ex, a == null ? 404 : 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        if (path.equals("/upload")) {
-            upload(ex);
             return;
         }
         if (path.startsWith("/middleware/")) {
@@ -254,21 +264,63 @@ public class BackendServer {
         return null;
     }
 
-    /** Avatar upload, in the form the upload SDK posts: token, key and file. */
-    private void upload(HttpExchange ex) throws IOException {
-        Map<String, byte[]> parts = multipart(ex);
-        String token = new String(parts.get("token"), StandardCharsets.UTF_8);
-        String[] pieces = token.split(":");
-        if (pieces.length != 3 || !tokens.containsKey(pieces[1])) {
-            error(ex, 401, "invalid token");
-            return;
+    /**
+     * The avatar upload host, in the form the upload SDK posts: token, key and file. It answers
+     * on a plain socket, because the SDK reads its "X-Reqid" header in exactly that case, which the
+     * JDK's server would change.
+     */
+    private void serveUploads() {
+        while (!uploads.isClosed()) {
+            try (Socket socket = uploads.accept()) {
+                InputStream in = socket.getInputStream();
+                Map<String, String> headers = new HashMap<String, String>();
+                String line;
+                while (!(line = readLine(in)).isEmpty()) {
+                    int colon = line.indexOf(':');
+                    if (colon > 0) {
+                        headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+                    }
+                }
+                byte[] body = new byte[Integer.parseInt(headers.get("content-length"))];
+                for (int n = 0; n < body.length; ) {
+                    n += in.read(body, n, body.length - n);
+                }
+                Map<String, byte[]> parts = multipart(headers.get("content-type"), body);
+                String[] token = new String(parts.get("token"), StandardCharsets.UTF_8).split(":");
+                boolean ok;
+                String key = new String(parts.get("key"), StandardCharsets.UTF_8);
+                synchronized (this) {
+                    ok = token.length == 3 && tokens.containsKey(token[1]);
+                    if (ok) {
+                        files.put(key, parts.get("file"));
+                    }
+                }
+                JSONObject result = new JSONObject();
+                result.put(ok ? "key" : "error", ok ? key : "invalid token");
+                byte[] json = result.toJSONString().getBytes(StandardCharsets.UTF_8);
+                OutputStream out = socket.getOutputStream();
+                out.write(((ok ? "HTTP/1.1 200 OK" : "HTTP/1.1 401 Unauthorized") + "\r\nX-Reqid: " + UUID.randomUUID()
+                        + "\r\nContent-Type: application/json\r\nContent-Length: " + json.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(json);
+                out.flush();
+            } catch (IOException | RuntimeException e) {
+                if (!uploads.isClosed()) {
+                    e.printStackTrace();
+                }
+            }
         }
-        String key = new String(parts.get("key"), StandardCharsets.UTF_8);
-        files.put(key, parts.get("file"));
-        JSONObject result = new JSONObject();
-        result.put("key", key);
-        ex.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString());
-        send(ex, 200, "application/json", result.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     // ---- news and authors ------------------------------------------------------------------
@@ -636,10 +688,9 @@ public class BackendServer {
         }
     }
 
-    private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException {
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+    private static Map<String, byte[]> multipart(String type, byte[] bytes) {
         byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
-        String body = new String(read(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String body = new String(bytes, StandardCharsets.ISO_8859_1);
         Map<String, byte[]> parts = new HashMap<String, byte[]>();
         for (String part : body.split(Pattern.quote(new String(boundary, StandardCharsets.ISO_8859_1)))) {
             int headerEnd = part.indexOf("\r\n\r\n");

@@ -28,6 +28,10 @@ public final class App {
         clear(com.fenvator.stocknews.news.ReadHistory.class, "readIds");
         clear(com.fenvator.stocknews.util.WindowToast.class, "appContext");
         clear(UserManager.getInstance(), "user");
+        // a tap's re-enabling, posted to the last test's looper, is gone with it
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         java.lang.reflect.Field handlers = cn.smssdk.SMSSDK.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
         ((java.util.List<?>) handlers.get(null)).clear();

@@ -19,7 +19,7 @@ public final class Backend {
         String base = server.baseUrl();
         ApiUrls.releaseBaseUrl = ApiUrls.debugBaseUrl = base + "api/v1/";
         ApiUrls.releaseMiddlewareBaseUrl = ApiUrls.debugMiddlewareBaseUrl = base + "middleware/";
-        AvatarUploader.uploadHost = base + "upload";
+        AvatarUploader.uploadHost = server.uploadUrl();
         return server;
     }
 

@@ -74,8 +74,8 @@ public class ImagePicker
 
     public static void cropWithSystemApp(Activity activity, Uri source, Uri dest, int width,
                                          int height, int aspectX, int aspectY, int requestCode) {
-        // Makes sure the image cache folder exists before the cropper writes its output.
-        FileUtils.ensureDir(StoragePaths.cacheImageDir);
+        // Makes sure the crop folder exists before the cropper writes its output.
+        FileUtils.ensureDir(StoragePaths.cameraCropDir);
         // This crop action is not a platform API; devices without a handler throw
         // ActivityNotFoundException, which is not caught here.
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -102,7 +102,7 @@ public class ImagePicker
 
     public static void cropWithImageCropper(Activity activity, Uri source, Uri dest, int width,
                                             int height, int aspectX, int aspectY, int requestCode) {
-        FileUtils.ensureDir(StoragePaths.cacheImageDir);
+        FileUtils.ensureDir(StoragePaths.cameraCropDir);
         ImageCropper cropper = new ImageCropper(aspectX, aspectY, width, height, dest);
         cropper.setOutputFormat(Bitmap.CompressFormat.JPEG.toString());
         // Quality 100 is the highest JPEG quality.
@@ -119,6 +119,7 @@ public class ImagePicker
         // The camera app writes the full-size photo to fileName, so external storage must be
         // available first.
         if (StorageUtils.isExternalStorageAvailable()) {
+            FileUtils.ensureDir(new File(fileName).getParent());
             try {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fileName)));
                 activity.startActivityForResult(intent, requestCode);
