@@ -556,6 +556,10 @@ public class BackendServer {
 
     private void system(HttpExchange ex, String api, Map<String, String> p, String uid) throws IOException {
         if (api.equals("check")) {
+            if (version.getString("name").equals(ex.getRequestHeaders().getFirst("CAppVersion"))) {
+                ok(ex, "");
+                return;
+            }
             JSONObject result = new JSONObject(new LinkedHashMap<String, Object>(version));
             result.remove("apk");
             result.put("url", baseUrl() + "apk");

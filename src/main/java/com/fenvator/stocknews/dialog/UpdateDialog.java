@@ -31,8 +31,9 @@ public class UpdateDialog extends BaseDialog {
             titleView = (TextView) findViewById(R.id.dialog_update_download_title);
             contentView = (TextView) findViewById(R.id.dialog_update_download_percent_text);
             progressBar = (ProgressBar) findViewById(R.id.pb_update_download);
-            // In download mode the action button is the layout's cancel button.
-            actionButton = (TextView) findViewById(R.id.dialog_update_cancel_btn);
+            // In download mode the layout's cancel button cancels until setActionButton makes it
+            // the install button.
+            cancelButton = actionButton = (TextView) findViewById(R.id.dialog_update_cancel_btn);
         } else {
             setContentView(R.layout.dialog_material_design_alert);
             titleView = (TextView) findViewById(R.id.dlg_title_tv);

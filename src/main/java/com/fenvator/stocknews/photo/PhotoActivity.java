@@ -18,6 +18,7 @@ import com.fenvator.stocknews.api.BaseResult;
 import com.fenvator.stocknews.base.LoadingActivity;
 import com.fenvator.stocknews.exception.ApiException;
 import com.fenvator.stocknews.model.ImageInfo;
+import com.fenvator.stocknews.util.ImageUtil;
 import com.fenvator.stocknews.util.ToastUtils;
 import com.fenvator.stocknews.view.SwipeViewPager;
 import com.fenvator.stocknews.view.photoview.PhotoView;
@@ -92,6 +93,7 @@ public class PhotoActivity extends LoadingActivity implements View.OnLongClickLi
         photoView.setOnLongClickListener(this);
         photoView.setOnPhotoTapListener(this);
         photoView.setOnViewTapListener(this);
+        ImageUtil.loadBitmap(this, imageUrl, new PhotoLoadCallback(this));
         showMainView();
     }
     final void showSpinner() {
@@ -177,6 +179,13 @@ public class PhotoActivity extends LoadingActivity implements View.OnLongClickLi
             viewPager.setAdapter(new PhotoPagerAdapter());
             break;
         // Message 107 carries a saved file path in obj; an empty or null path shows no toast.
+        case 108:
+            // the photo has loaded (or failed to, with null): the spinner goes
+            bitmap = (Bitmap) msg.obj;
+            photoView.setImageBitmap(bitmap);
+            loadingShown = false;
+            loadingView.setVisibility(View.GONE);
+            break;
         case 107:
             String path = (String) msg.obj;
             if (!StringUtils.isEmpty(path)) {

@@ -20,7 +20,7 @@ public final class App {
      * The app's singletons outlive a test's application in the shared sandbox: clear them, as a
      * new process would have them.
      */
-    static void resetProcess() throws Exception {
+    public static void resetProcess() throws Exception {
         clear(com.fenvator.stocknews.preference.AccountManager.class, "instance");
         clear(com.fenvator.stocknews.db.dao.UserDao.class, "instance");
         clear(com.fenvator.stocknews.db.dao.DownloadDao.class, "instance");
@@ -58,7 +58,8 @@ public final class App {
 
     /** Runs the main looper, time advancing, until the check holds (the workers get real time). */
     public static void await(Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (check.call()) {
                 return;

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.NotificationCompat;
 
 import com.fenvator.common.utils.FileUtils;
 import com.fenvator.stocknews.R;
@@ -40,8 +42,8 @@ public class UpdateManager {
 	private VersionFetcher versionFetcher;
 	VersionInfo versionInfo;
 
+	private static final int NOTIFICATION_ID = 1;
 	private NotificationManager notificationManager = null;
-	@SuppressWarnings("unused")
 	private PendingIntent pendingIntent = null;
 	private UpdateDialog progressDialog;
 	private Activity activity;
@@ -121,6 +123,7 @@ public class UpdateManager {
 		state = stateDownloading;
 		this.activity = activity;
 		showProgressDialog();
+		showNotification();
 
 		downloadPath = StoragePaths.DirPaths.apkDir + "v" + versionInfo.getVersionCode();
 
@@ -147,6 +150,7 @@ public class UpdateManager {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case msgDownloadDone:
+				notificationManager.cancel(NOTIFICATION_ID);
 				if (null != progressDialog && progressDialog.isShowing()) {
 					progressDialog.setActionButton(context.getResources().getString(R.string.download_success_to_install),
 							new InstallClickListener(this));
@@ -220,6 +224,21 @@ public class UpdateManager {
 		progressDialog.setOnDismissListener(new DelayedDismissListener(this));
 	}
 
+	/**
+	 * While the download runs, a notification whose tap opens CancelUpdateActivity.
+	 */
+	private void showNotification() {
+		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		pendingIntent = PendingIntent.getActivity(context, 0,
+				new Intent(context, CancelUpdateActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
+		notificationManager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context)
+				.setSmallIcon(R.mipmap.ic_launcher)
+				.setContentTitle(context.getString(R.string.stock_hero_downloading))
+				.setContentIntent(pendingIntent)
+				.setOngoing(true)
+				.build());
+	}
+
 	private void sendEmptyMessage(int what) {
 		handler.sendEmptyMessage(what);
 	}
@@ -237,6 +256,9 @@ public class UpdateManager {
 	}
 
 	private void dismissProgressDialog() {
+		if (null != notificationManager) {
+			notificationManager.cancel(NOTIFICATION_ID);
+		}
 		if (null != progressDialog) {
 			progressDialog.dismiss();
 			progressDialog = null;
