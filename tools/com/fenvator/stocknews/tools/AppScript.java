@@ -3,26 +3,34 @@ package com.fenvator.stocknews.tools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fenvator.stocknews.main.SplashActivity;
+import com.fenvator.stocknews.service.DownloadService;
 import com.fenvator.stocknews.testing.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -31,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Plays the app as a person would: follows each started activity, hands results back, prints the
+ * Plays the app as a person would on the host phone (no other apps, a gallery with one picture): follows each started activity, hands results back, prints the
  * texts of the top window after each step. Steps, separated by ';':
  * click=ID or click=TEXT (click=ID[n]: the nth item of a list), type=ID:TEXT, menu=ID, back,
  * wait, shot=FILE.png. Not a test: surefire runs only *Test classes.
@@ -45,6 +53,15 @@ public class AppScript {
     @Test
     public void run() throws Exception {
         System.out.println("backend stand-in on " + Backend.start().baseUrl());
+        // the host: no other apps, and the download service runs when the app binds it
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        Intent service = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(),
+                Robolectric.setupService(DownloadService.class).onBind(service));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HostGallery.takePicture();
+        Robolectric.setupContentProvider(HostGallery.class, MediaStore.AUTHORITY);
         stack.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
         startIntents.add(null);
         settle();
@@ -89,7 +106,12 @@ public class AppScript {
         } else if (step.startsWith("type=")) {
             ((TextView) find(window(), arg.substring(0, arg.indexOf(':')))).setText(arg.substring(arg.indexOf(':') + 1));
         } else if (step.startsWith("menu=")) {
-            shadowOf(top()).clickMenuItem(id(arg));
+            View bar = top().findViewById(id("toolbar"));
+            if (bar instanceof Toolbar && ((Toolbar) bar).getMenu().findItem(id(arg)) != null) {
+                ((Toolbar) bar).getMenu().performIdentifierAction(id(arg), 0);
+            } else {
+                shadowOf(top()).clickMenuItem(id(arg));
+            }
         } else if (step.equals("back")) {
             top().onBackPressed();
         } else if (step.equals("wait")) {
@@ -144,6 +166,11 @@ public class AppScript {
         }
         System.out.println("[" + top().getLocalClassName() + "]");
         print(window(), "  ");
+        for (View toast : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (toast instanceof TextView) {
+                System.out.println("  toast: " + ((TextView) toast).getText());
+            }
+        }
     }
 
     private void print(View view, String indent) {

@@ -83,8 +83,7 @@ public class SubscriptionsTest {
         add.onChangeBatch();
         App.await(() -> sections.getCount() == 8 && "宏观视野".equals(((AuthorInfo) sections.getItem(5)).name));
 
-        list(add).measure(0, 0);
-        list(add).layout(0, 0, 480, 4000);
+        App.await(() -> list(add).getChildCount() > 1); // laid out in the window
         list(add).getChildAt(1).findViewById(R.id.book_btn).performClick();
         App.await(() -> "已订阅".equals(((TextView) list(add).getChildAt(1).findViewById(R.id.book_btn)).getText().toString()));
     }
@@ -118,8 +117,7 @@ public class SubscriptionsTest {
         App.await(() -> activity.findViewById(R.id.empty_text) != null && activity.findViewById(R.id.empty_text).isShown());
         search(activity, "基金");
         App.await(() -> list.isShown() && rows(list) == 1 && "基金小站".equals(((AuthorInfo) list.getAdapter().getItem(list.getHeaderViewsCount())).name));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        App.await(() -> list.getChildCount() > list.getHeaderViewsCount()); // laid out in the window
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.book_btn).performClick();
         App.await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
         list.getChildAt(list.getHeaderViewsCount()).performClick();
@@ -134,8 +132,8 @@ public class SubscriptionsTest {
             search(activity, keyword);
             App.await(() -> list.getAdapter() != null && rows(list) >= 1 && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof Article
                     && ((Article) list.getAdapter().getItem(list.getHeaderViewsCount())).title.contains(keyword));
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 2000);
+            App.await(() -> list.getChildCount() > list.getHeaderViewsCount()
+                    && ((Article) list.getAdapter().getItem(list.getHeaderViewsCount())).title.contains(keyword));
             list.getChildAt(list.getHeaderViewsCount()).performClick();
             assertEquals(InfoDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }

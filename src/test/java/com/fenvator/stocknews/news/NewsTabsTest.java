@@ -73,9 +73,9 @@ public class NewsTabsTest {
         Article last = (Article) items(latest).get(24);
         assertEquals("央行下调存款准备金率0.25个百分点", last.title);
 
-        RecyclerView list = latest.list();
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        final RecyclerView list = latest.list();
+        list.scrollToPosition(0); // the next page's footer scrolled the list down
+        App.await(() -> list.findViewHolderForAdapterPosition(0) != null); // laid out in the window
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(InfoDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -121,9 +121,8 @@ public class NewsTabsTest {
         startHome();
         final RecyclerViewHolder<ClsFragment> quick = tab(3, ClsFragment.class);
         assertEquals(6, items(quick).size());
-        RecyclerView list = quick.list();
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        final RecyclerView list = quick.list();
+        App.await(() -> list.findViewHolderForAdapterPosition(1) != null); // laid out in the window
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         final NewsItem item = (NewsItem) items(quick).get(1);
         App.await(() -> item.readCount == 21);

@@ -162,9 +162,8 @@ public class MineTest {
         final MyShareStatisticsActivity stats = Robolectric.buildActivity(MyShareStatisticsActivity.class).setup().get();
         App.await(() -> stats.findViewById(R.id.share_stat_info) != null
                 && text(stats, R.id.share_stat_info).contains("1"));
-        RecyclerView list = (RecyclerView) App.first(stats.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        final RecyclerView list = (RecyclerView) App.first(stats.getWindow().getDecorView(), RecyclerView.class);
+        App.await(() -> list.findViewHolderForAdapterPosition(1) != null); // laid out in the window
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(stats).getNextStartedActivity();
         assertEquals("n5", ((Article) opened.getSerializableExtra("info")).newsId);

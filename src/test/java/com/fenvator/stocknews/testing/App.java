@@ -28,6 +28,9 @@ public final class App {
         clear(com.fenvator.stocknews.news.ReadHistory.class, "readIds");
         clear(com.fenvator.stocknews.util.WindowToast.class, "appContext");
         clear(UserManager.getInstance(), "user");
+        java.lang.reflect.Field lastClick = com.fenvator.stocknews.util.UiUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         // a tap's re-enabling, posted to the last test's looper, is gone with it
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
