@@ -161,9 +161,10 @@ public class AddAuthorFragment extends TitleBarOffsetFragment<AuthorListResponse
     public void onChangeBatch() {
         // Ignored while a load is running, so quick taps neither overlap nor skip pages.
         if (!loading) {
+            // The next page is set before the request goes to the worker thread that reads it.
+            page++;
             resetState();
             requestData();
-            page++;
             EventTracker.logEvent(activity, "author_intro_switch");
         }
     }

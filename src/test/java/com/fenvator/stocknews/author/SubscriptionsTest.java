@@ -152,7 +152,8 @@ public class SubscriptionsTest {
         assertEquals(activity.getString(R.string.empty_subscription_reason), App.lastToast());
         ((EditText) activity.findViewById(R.id.reason_et)).setText("文章好");
         tap(activity.findViewById(R.id.submit));
-        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows first, then the success dialog
+        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_title_tv) != null);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_title_tv)).getText().toString()
                 .contains(activity.getString(R.string.submit_succeed_go_on_adding)));
     }

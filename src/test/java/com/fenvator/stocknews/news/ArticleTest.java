@@ -133,7 +133,7 @@ public class ArticleTest {
     public void shareCopiesTheArticleLink() throws Exception {
         InfoDetailActivity detail = open("n5");
         shadowOf(detail).clickMenuItem(R.id.action_share);
-        App.await(() -> ShadowDialog.getLatestDialog() != null);
+        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.share_copy) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(Backend.baseUrl() + "article/n5", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -101,7 +101,7 @@ public class AccountsTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.phone_et, "13700000000");
         tap(register, R.id.action_btn);
-        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_md_confirm_tv) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_md_confirm_tv).performClick();
         App.await(register::isFinishing);
         final RegisterSubmitActivity submit = next(register, RegisterSubmitActivity.class);

@@ -49,7 +49,7 @@ public class UpdateTest {
         ((ViewPager) home.findViewById(R.id.home_pager)).setCurrentItem(2);
         Thread.sleep(850); // the app drops a second tap within 800 ms
         home.findViewById(R.id.to_update_v).performClick();
-        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_title_tv) != null);
         assertEquals("发现新版本 1.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_title_tv)).getText().toString());
         assertEquals(2, AccountManager.getInstance().getLatestVersionCode());
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_md_confirm_tv).performClick();
