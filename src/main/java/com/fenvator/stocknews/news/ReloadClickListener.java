@@ -11,7 +11,7 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The reload state is reset before the header is re-attached so the retry starts clean.
+        // The list jumps between the article and its comments before the header hook runs.
         activity.resetReload();
         activity.onHeaderAttached(view);
     }
