@@ -85,11 +85,8 @@ public abstract class AccountPageActivity extends BaseAccountActivity {
         pageType = getPageType();
         Intent intent = getIntent();
         mPhoneNumber = intent.getStringExtra("phone_num");
-        String[] country = SMSSDK.getCountry(intent.hasExtra("country_id") ? intent.getStringExtra("country_id") : "42");
-        if (!intent.hasExtra("country_id")) {
-            country = LoginAndCountryUtils.getCountries(this, "42");
-        }
-        setCountry(country);
+        setCountry(intent.hasExtra("country_id") ? SMSSDK.getCountry(intent.getStringExtra("country_id"))
+                : LoginAndCountryUtils.getCountries(this, "42"));
         if (mPhoneNumber != null) {
             mEtPhone.setText(mPhoneNumber);
         }
