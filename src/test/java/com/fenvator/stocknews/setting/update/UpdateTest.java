@@ -27,7 +27,7 @@ import java.io.File;
 
 import standin.backend.BackendServer;
 
-/** Checking for an update, downloading and installing it, and a download that fails. */
+/** Checking for an update, downloading and installing it, cancelling it, and a download that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private BackendServer backend;
@@ -66,6 +66,24 @@ public class UpdateTest {
         Intent install = shadowOf(com.fenvator.stocknews.main.StockNewsApplication.getInstance()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void theDialogOrTheNotificationCancelsTheDownload() throws Exception {
+        checkForUpdate();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        android.app.NotificationManager notifications = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        progress.findViewById(R.id.dialog_update_cancel_btn).performClick();
+        assertTrue(!progress.isShowing() && shadowOf(notifications).size() == 0);
+
+        checkForUpdate();
+        progress = ShadowDialog.getLatestDialog();
+        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        CancelUpdateActivity cancel = Robolectric.buildActivity(CancelUpdateActivity.class, open).setup().get();
+        cancel.findViewById(R.id.dialog_alert_right_btn).performClick();
+        assertTrue(cancel.isFinishing() && !progress.isShowing());
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(home.getString(R.string.cancel_download_new_version), App.lastToast());
     }
 
     @Test
