@@ -15,7 +15,6 @@ import com.fenvator.stocknews.util.ShNative;
  */
 public class StockNewsApplication extends BaseApplication {
 
-	private static StockNewsApplication instance;
 	/** appended to image urls to ask the image server for a variant; none by default */
 	private static String imageSuffix = "";
 
@@ -24,7 +23,7 @@ public class StockNewsApplication extends BaseApplication {
 	private String cookie = "";
 
 	public static StockNewsApplication getInstance() {
-		return instance;
+		return (StockNewsApplication) BaseApplication.getInstance();
 	}
 
 	public static String getImageSuffix() {
@@ -34,7 +33,6 @@ public class StockNewsApplication extends BaseApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		instance = this;
 		// the token of the last login, kept by ActivityObserverHub.notifyTokenChanged
 		tokenInfo.setToken(AccountManager.getInstance().getToken());
 		AppInitializer.init(this);
