@@ -4,6 +4,6 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/run.classpath \
-  -Dmdep.includeScope=test -Dmdep.excludeTypes=aar
+  -Dmdep.includeScope=test -Dmdep.excludeTypes=aar </dev/null
 exec java -Djava.library.path=target/native -Drobolectric.usePreinstrumentedJars=false \
   -cp "target/test-classes:target/classes:$(cat target/run.classpath)" com.fenvator.stocknews.tools.RunApp "${1:-}"

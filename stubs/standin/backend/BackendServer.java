@@ -117,6 +117,7 @@ public class BackendServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> p = params(ex);
+        if (Boolean.getBoolean("backend.log")) System.out.println("  backend: " + ex.getRequestMethod() + " " + path);
         if (path.startsWith("/files/")) {
             byte[] file = files.get(path.substring("/files/".length()));
             if (file == null) {

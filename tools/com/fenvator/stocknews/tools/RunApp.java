@@ -6,11 +6,15 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command: runs the app in its host, Robolectric, from SplashActivity, with the backend
- * stand-in, and plays the steps given (see AppScript). Usage: RunApp "step;step;..."
+ * stand-in, and plays the steps given (see AppScript). Usage: RunApp "step;step;...", or with no
+ * steps it reads them from standard input, one a line.
  */
 public class RunApp {
     public static void main(String[] args) {
-        System.setProperty("app.steps", args.length > 0 ? args[0] : "");
+        if (args.length > 0 && !args[0].isEmpty()) {
+            System.setProperty("app.steps", args[0]);
+        }
+        System.setProperty("backend.log", "true");
         Result result = new JUnitCore().run(AppScript.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
