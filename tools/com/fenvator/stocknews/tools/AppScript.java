@@ -64,7 +64,7 @@ import java.util.function.Predicate;
 
 /**
  * Plays the app as a person would on the host phone (a gallery with one picture, a package
- * installer, no other apps): follows each started activity through its lifecycle, hands results
+ * installer, a WeChat stand-in, no other apps): follows each started activity through its lifecycle, hands results
  * back, and prints the texts of the top window after each step, with the toasts and text messages
  * that came since. Steps, from the property app.steps separated by ';', else from standard input
  * one a line: click=ID or click=TEXT (click=ID[n]: the nth item of a list), type=ID:TEXT,
@@ -86,7 +86,7 @@ public class AppScript {
     @Test
     public void run() throws Exception {
         System.out.println("backend stand-in on " + Backend.start().baseUrl());
-        // the host: a package installer and no other apps, and the download service runs when the app binds it
+        // the host: a package installer, WeChat and no other apps, and the download service runs when the app binds it
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
@@ -96,6 +96,7 @@ public class AppScript {
         apk.addDataType("application/vnd.android.package-archive");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
+        HostWeChat.install(app);
         Intent service = new Intent(app, DownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(),
                 Robolectric.setupService(DownloadService.class).onBind(service));
@@ -296,6 +297,10 @@ public class AppScript {
                 below.pause().stop();
             }
             otherApp = intent;
+            if (HostWeChat.PACKAGE.equals(target)) {
+                HostWeChat.open(intent);
+                returnFromOtherApp();
+            }
             return;
         }
         System.out.println("started " + intent.getComponent().getShortClassName());
