@@ -25,7 +25,9 @@ import com.fenvator.stocknews.main.StockNewsApplication;
 import com.fenvator.stocknews.model.Article;
 import com.fenvator.stocknews.model.AuthorInfo;
 import com.fenvator.stocknews.model.Comment;
+import com.fenvator.stocknews.model.ImageInfo;
 import com.fenvator.stocknews.model.StockQuote;
+import com.fenvator.stocknews.photo.PhotoActivity;
 import com.fenvator.stocknews.util.ApiUrls;
 import com.fenvator.stocknews.util.AppUtils;
 import com.fenvator.stocknews.util.ImageUtil;
@@ -199,6 +201,21 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
 
             @Override
             public void onClick(View view) {
+                // A comment without a writer has no picture to show.
+                if (review.writer == null) {
+                    return;
+                }
+                int[] location = new int[2];
+                view.getLocationOnScreen(location);
+                ImageInfo imageInfo = new ImageInfo();
+                imageInfo.setImageUrl(review.writer.picture);
+                imageInfo.setOriginalX(location[0]);
+                imageInfo.setOriginalY(location[1]);
+                imageInfo.setOriginalWidth(view.getWidth());
+                imageInfo.setOriginalHeight(view.getHeight());
+                Intent intent = new Intent(InfoDetailActivity.this, PhotoActivity.class);
+                intent.putExtra("image_bundle", imageInfo);
+                startActivity(intent);
             }
         }
 
