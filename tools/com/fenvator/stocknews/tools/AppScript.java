@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -64,12 +66,12 @@ import java.util.function.Predicate;
 
 /**
  * Plays the app as a person would on the host phone (a gallery with one picture, a package
- * installer, a WeChat stand-in, no other apps): follows each started activity through its lifecycle, hands results
- * back, and prints the texts of the top window after each step, with the toasts and text messages
- * that came since. Steps, from the property app.steps separated by ';', else from standard input
- * one a line: click=ID or click=TEXT (click=ID[n]: the nth item of a list), type=ID:TEXT,
- * drag=ID:up or drag=ID:down, menu=ID, back, launch, wait, shot=FILE.png. Not a test: surefire
- * runs only *Test classes.
+ * installer, a WeChat stand-in, no other apps): follows each started activity through its
+ * lifecycle, hands results back, and prints the texts of the top window after each step, with the
+ * toasts and text messages that came since. Steps, from the property app.steps separated by ';',
+ * else from standard input one a line: click=ID or click=TEXT (click=ID[n]: the nth item of a
+ * list), type=ID:TEXT, drag=ID:up or drag=ID:down, menu=ID, notification=TEXT, back, launch, wait,
+ * shot=FILE.png. Not a test: surefire runs only *Test classes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,6 +163,15 @@ public class AppScript {
             }
         } else if (step.equals("wait")) {
             idle(20);
+        } else if (step.startsWith("notification=")) {
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                if ((notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + notification.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(arg)) {
+                    notification.contentIntent.send();
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no such notification: " + arg);
         } else if (otherApp != null && !step.equals("back")) {
             throw new IllegalStateException("another app is in front: back returns to the app");
         } else if (step.startsWith("click=")) {
@@ -304,7 +315,9 @@ public class AppScript {
             return;
         }
         System.out.println("started " + intent.getComponent().getShortClassName());
-        if (below != null) {
+        boolean shown = otherApp == null;
+        otherApp = null;
+        if (below != null && shown) {
             below.pause();
         }
         List<ActivityController<? extends Activity>> cleared = new ArrayList<ActivityController<? extends Activity>>();
@@ -319,7 +332,7 @@ public class AppScript {
             throw new IllegalArgumentException(e);
         }
         startIntents.add(intent);
-        if (below != null) {
+        if (below != null && shown) {
             below.stop();
         }
         for (ActivityController<? extends Activity> screen : cleared) {

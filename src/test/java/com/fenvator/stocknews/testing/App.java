@@ -27,6 +27,8 @@ public final class App {
         clear(com.fenvator.stocknews.setting.update.UpdateManager.class, "instance");
         clear(com.fenvator.stocknews.news.ReadHistory.class, "readIds");
         clear(com.fenvator.stocknews.util.WindowToast.class, "appContext");
+        clear(com.fenvator.stocknews.util.download.DownloadManager.class, "downloadService");
+        clear(com.fenvator.stocknews.main.ActivityObserverHub.getInstance(), "downloadHandle");
         clear(UserManager.getInstance(), "user");
         java.lang.reflect.Field lastClick = com.fenvator.stocknews.util.UiUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

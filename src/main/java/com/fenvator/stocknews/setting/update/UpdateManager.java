@@ -249,6 +249,8 @@ public class UpdateManager {
 
 	public void cancelDownload() {
 		state = stateDownloaded;
+		// a download still waiting for the service to bind does not start
+		handler.removeCallbacksAndMessages(null);
 		if (null != versionInfo) {
 			DownloadManager.cancelDownload(versionInfo.getVersionUrl());
 		}

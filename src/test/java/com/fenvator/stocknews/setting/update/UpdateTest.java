@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -73,17 +74,23 @@ public class UpdateTest {
         checkForUpdate();
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
         android.app.NotificationManager notifications = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        progress.findViewById(R.id.dialog_update_cancel_btn).performClick();
-        assertTrue(!progress.isShowing() && shadowOf(notifications).size() == 0);
-
-        checkForUpdate();
-        progress = ShadowDialog.getLatestDialog();
         Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         CancelUpdateActivity cancel = Robolectric.buildActivity(CancelUpdateActivity.class, open).setup().get();
         cancel.findViewById(R.id.dialog_alert_right_btn).performClick();
         assertTrue(cancel.isFinishing() && !progress.isShowing());
         assertEquals(0, shadowOf(notifications).size());
         assertEquals(home.getString(R.string.cancel_download_new_version), App.lastToast());
+        // the download that waited for the service to bind does not start after all
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertTrue(!new File(UpdateManager.getInstance().downloadPath).exists());
+
+        checkForUpdate();
+        progress = ShadowDialog.getLatestDialog();
+        progress.findViewById(R.id.dialog_update_cancel_btn).performClick();
+        assertTrue(!progress.isShowing() && shadowOf(notifications).size() == 0);
     }
 
     @Test
