@@ -81,8 +81,8 @@ public class AppScript {
     private final Set<View> toastsSeen = Collections.newSetFromMap(new IdentityHashMap<View, Boolean>());
     private final List<CharSequence> toasts = new ArrayList<CharSequence>();
     private Application app;
-    /** the other app in front of this one, or null */
-    private Intent otherApp;
+    /** the package of the other app in front of this one, or null */
+    private String otherApp;
     private int smsSeen;
 
     @Test
@@ -182,11 +182,9 @@ public class AppScript {
             }
             final String text = arg;
             View spanned = findShown(window(), v -> link(v, text) != null);
-            View view = find(window(), arg);
+            View view = spanned == null ? shown(arg) : null;
             if (spanned != null) {
                 link(spanned, text).onClick(spanned);
-            } else if (view == null) {
-                shown(arg);
             } else if (view instanceof AdapterView && n >= 0) {
                 AdapterView list = (AdapterView) view;
                 list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
@@ -215,11 +213,12 @@ public class AppScript {
                 top().onBackPressed();
             }
         } else if (step.startsWith("shot=")) {
-            View root = window();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Bitmap picture = draw(window());
+            if (picture == null) {
+                throw new IllegalStateException("the window is not laid out yet");
+            }
             FileOutputStream out = new FileOutputStream(arg);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             System.out.println("saved " + arg);
         } else {
@@ -261,8 +260,9 @@ public class AppScript {
     }
 
     private void touch(MotionEvent event) {
-        if (dialog() != null) {
-            dialog().dispatchTouchEvent(event);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.dispatchTouchEvent(event);
         } else {
             top().dispatchTouchEvent(event);
         }
@@ -281,19 +281,24 @@ public class AppScript {
             }
             if (!stack.isEmpty() && otherApp == null) {
                 draw(top().getWindow().getDecorView());
-                if (dialog() != null) {
-                    draw(dialog().getWindow().getDecorView());
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    draw(dialog.getWindow().getDecorView());
                 }
             }
         }
     }
 
-    private void draw(View root) {
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            // the frame's time, which the views' animations read
-            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    /** Draws the window as a frame of the screen: its picture, or null while it has no size. */
+    private Bitmap draw(View root) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return null;
         }
+        // the frame's time, which the views' animations read
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Opens the intent's screen: one of the app's on top of the others, or another app in front. */
@@ -307,7 +312,7 @@ public class AppScript {
             if (below != null && otherApp == null) {
                 below.pause().stop();
             }
-            otherApp = intent;
+            otherApp = target;
             if (HostWeChat.PACKAGE.equals(target)) {
                 HostWeChat.open(intent);
                 returnFromOtherApp();
@@ -384,8 +389,7 @@ public class AppScript {
             }
         }
         if (otherApp != null) {
-            System.out.println("[other app " + (otherApp.getComponent() != null ? otherApp.getComponent().getPackageName()
-                    : app.getPackageManager().resolveActivity(otherApp, 0).activityInfo.packageName) + "]");
+            System.out.println("[other app " + otherApp + "]");
         } else if (stack.isEmpty()) {
             System.out.println("[launcher]");
         } else {
