@@ -107,8 +107,8 @@ public class SubscribedAuthorFragment extends TitleBarOffsetFragment<AuthorListR
     }
 
     /**
-     * Registered when shown and unregistered in onStop, so changes are heard only while this tab
-     * is visible.
+     * Registered when shown and unregistered in onDestroy, so changes made on the screens this tab
+     * opens are heard too.
      */
     @Override
     public void onShown() {
@@ -117,8 +117,8 @@ public class SubscribedAuthorFragment extends TitleBarOffsetFragment<AuthorListR
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterReceiver();
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -89,21 +87,21 @@ public class SubscriptionsTest {
     }
 
     @Test
-    public void manageTabReloadsOnEveryChange() throws Exception {
+    public void manageTabHearsASubscriptionMadeOnTheScreenItOpens() throws Exception {
         App.login("13800000000");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         ((ViewPager) home.findViewById(R.id.home_pager)).setCurrentItem(1);
-        ViewPager tabs = (ViewPager) App.fragment(home, AuthorTabFragment.class).getView().findViewById(R.id.viewpager);
-        tabs.setCurrentItem(1);
+        ((ViewPager) App.fragment(home, AuthorTabFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         final SubscribedAuthorFragment mine = App.fragment(home, SubscribedAuthorFragment.class);
         App.await(() -> list(mine) != null && list(mine).getAdapter() != null && rows(list(mine)) == 2);
 
-        controller.pause().stop().start().resume();
-        tabs.setCurrentItem(0);
-        tabs.setCurrentItem(1);
-        App.follow("a5");
-        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("com.fenvator.stocknews.action.subcription_changed"));
+        controller.pause().stop();
+        final SearchAuthorActivity search = Robolectric.buildActivity(SearchAuthorActivity.class).setup().get();
+        search(search, "基金");
+        final ListView list = (ListView) search.findViewById(R.id.loadmore_lv);
+        App.await(() -> list.isShown() && rows(list) == 1 && list.getChildCount() > list.getHeaderViewsCount());
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.book_btn).performClick();
         App.await(() -> rows(list(mine)) == 3);
     }
 

@@ -136,6 +136,26 @@ public class AccountsTest {
     }
 
     @Test
+    public void aWrongCodeOnTheResetPageAnswersOnce() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop();
+        final ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+                new Intent().putExtra("phone_num", "13900000000")).setup().get();
+        tap(reset, R.id.resend_btn);
+        App.await(() -> sentCode("13900000000") != null);
+        type(reset, R.id.verification_et, "0000".equals(sentCode("13900000000")) ? "1111" : "0000");
+        type(reset, R.id.password_et, "newpass");
+        tap(reset, R.id.action_btn);
+        App.await(() -> "验证码错误".equals(App.lastToast()));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        int shown = 0;
+        for (android.view.View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            shown += window instanceof android.widget.TextView && "验证码错误".equals(((android.widget.TextView) window).getText().toString()) ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void tokenLoginAtTheNextStart() throws Exception {
         App.login("13800000000");
         String token = StockNewsApplication.getInstance().getTokenInfo().getToken();

@@ -105,14 +105,20 @@ public abstract class AccountPageActivity extends BaseAccountActivity {
         refreshButtonState();
 
         smsEventHandler = new SmsEventHandler(this);
+    }
+
+    /** Only the page in front answers the SMS SDK's events, so a page under it stays silent. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         SMSSDK.registerEventHandler(smsEventHandler);
         SMSSDK.getSupportedCountries();
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onPause() {
         SMSSDK.unregisterEventHandler(smsEventHandler);
-        super.onDestroy();
+        super.onPause();
     }
 
     private void setCountry(String[] country) {
