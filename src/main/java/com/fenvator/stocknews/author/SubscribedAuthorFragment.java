@@ -137,10 +137,10 @@ public class SubscribedAuthorFragment extends TitleBarOffsetFragment<AuthorListR
 
     /** 取消注册 */
     private void unregisterReceiver() {
-        // The receiver field is cleared after unregistering, so the next onShown registers again.
+        // The receiver field is kept after unregistering, so the next onShown skips registering
+        // again.
         if (activity != null && receiver != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
-            receiver = null;
         }
     }
 

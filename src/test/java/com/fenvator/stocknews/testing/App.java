@@ -74,15 +74,21 @@ public final class App {
         throw new AssertionError("timed out; last toast: " + lastToast());
     }
 
-    /** The text of the latest toast the app showed (WindowToast adds it as a window). */
-    public static String lastToast() {
-        java.util.List<android.view.View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            if (windows.get(i) instanceof android.widget.TextView) {
-                return ((android.widget.TextView) windows.get(i)).getText().toString();
+    /** The texts of the toasts on screen, oldest first (WindowToast adds each as a window). */
+    public static java.util.List<String> toasts() {
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        for (android.view.View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window instanceof android.widget.TextView) {
+                texts.add(((android.widget.TextView) window).getText().toString());
             }
         }
-        return null;
+        return texts;
+    }
+
+    /** The text of the latest toast the app showed. */
+    public static String lastToast() {
+        java.util.List<String> toasts = toasts();
+        return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
     }
 
     /** Logs a seeded user in through the app's own account code. */

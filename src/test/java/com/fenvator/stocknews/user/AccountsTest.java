@@ -148,11 +148,7 @@ public class AccountsTest {
         App.await(() -> "验证码错误".equals(App.lastToast()));
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        int shown = 0;
-        for (android.view.View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            shown += window instanceof android.widget.TextView && "验证码错误".equals(((android.widget.TextView) window).getText().toString()) ? 1 : 0;
-        }
-        assertEquals(1, shown);
+        assertEquals(1, java.util.Collections.frequency(App.toasts(), "验证码错误"));
     }
 
     @Test

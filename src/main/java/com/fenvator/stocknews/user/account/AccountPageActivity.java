@@ -105,20 +105,21 @@ public abstract class AccountPageActivity extends BaseAccountActivity {
         refreshButtonState();
 
         smsEventHandler = new SmsEventHandler(this);
-    }
-
-    /** Only the page in front answers the SMS SDK's events, so a page under it stays silent. */
-    @Override
-    protected void onResume() {
-        super.onResume();
         SMSSDK.registerEventHandler(smsEventHandler);
         SMSSDK.getSupportedCountries();
     }
 
+    /** A page under another one stops hearing the SMS SDK, so only the page in front answers. */
     @Override
-    protected void onPause() {
+    protected void onRestart() {
+        super.onRestart();
+        SMSSDK.registerEventHandler(smsEventHandler);
+    }
+
+    @Override
+    protected void onStop() {
         SMSSDK.unregisterEventHandler(smsEventHandler);
-        super.onPause();
+        super.onStop();
     }
 
     private void setCountry(String[] country) {
