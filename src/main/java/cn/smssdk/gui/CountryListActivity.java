@@ -142,7 +142,7 @@ public class CountryListActivity extends LoadingActivity<MessageResponse> implem
             case MSG_GET_COUNTRY_DATA_FAIL: {
                 Throwable t = (Throwable) msg.obj;
                 t.printStackTrace();
-                ToastUtils.showToast(this, "");
+                ToastUtils.showNetworkError(this);
                 finish();
             }
         }

@@ -37,6 +37,9 @@ public class BitmapUtils {
 		String sourceFileRealPath = UriUtils.getFilePath(sourceFilePath);
 
 		bitmap = BitmapFactory.decodeFile(sourceFileRealPath);
+		if (bitmap == null) {
+			return false;
+		}
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
 		// Starts at full quality; each pass lowers quality by 10 until the output fits in
@@ -44,12 +47,12 @@ public class BitmapUtils {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
 		// Integer division, so a 100.9 KB result counts as 100 KB. If quality drops to 0 the
-		// buffer has just been reset, and an empty file is written.
+		// image cannot fit, and nothing is written.
 		while (outputStream.size() / 1024 > compressSizeKB) {
 			outputStream.reset();
 			quality -= 10;
 			if (quality <= 0) {
-				break;
+				return false;
 			}
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
 		}
@@ -110,7 +113,7 @@ public class BitmapUtils {
 			outputStream.reset();
 			quality -= 10;
 			if (quality <= 0) {
-				break;
+				return false;
 			}
 			needSaveBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
 		}
@@ -155,7 +158,7 @@ public class BitmapUtils {
 		int degree = 0;
 		try {
 			// Any read failure yields 0. Flipped and transposed orientations also give 0.
-			ExifInterface exifInterface = new ExifInterface(filePath);
+			ExifInterface exifInterface = new ExifInterface(UriUtils.getFilePath(filePath));
 			int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 					ExifInterface.ORIENTATION_NORMAL);
 			switch (orientation) {

@@ -23,9 +23,9 @@ public class LimitedLinkedSet extends LinkedHashSet {
 
 	public void setMaxSize(int maxSize) {
 		this.maxSize = maxSize;
-		// trimCount is half of maxSize, rounded down; setMaxSize must be called for any size limit
-		// to apply.
-		trimCount = (int) (maxSize * 0.5f);
+		// trimCount is half of maxSize, rounded down but at least 1; setMaxSize must be called for
+		// any size limit to apply.
+		trimCount = Math.max(1, (int) (maxSize * 0.5f));
 		trimThreshold = this.maxSize + trimCount - 1;
 	}
 

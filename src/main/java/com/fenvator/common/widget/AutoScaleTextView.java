@@ -137,8 +137,8 @@ public class AutoScaleTextView extends TextView
 
         final String text = this.getText().toString(); 
         
-        // Size changes with the same text do nothing at all, and maxTextWidth is left as it was.
-        if (!lastText.equals(text))
+        // Size changes with the same text do nothing once a width has been recorded.
+        if (!lastText.equals(text) || this.maxTextWidth <= 0)
         {
             lastText = text;
             

@@ -49,7 +49,7 @@ public class ApiClient {
 
 
     public static BaseResult fetchData(String url, LinkedHashMap params) throws ApiException {
-	return postData(url, params, null);
+	return fetchData(url, params, EmptyResponse.class);
     }
 
 

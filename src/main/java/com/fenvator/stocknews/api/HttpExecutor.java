@@ -67,8 +67,8 @@ public class HttpExecutor {
                 return;
             } catch (HttpException e) {
                 count++;
-                // Only the first failure sleeps one second and retries.
-                if (count >= 2) {
+                // Only the first failure sleeps one second and retries, and only with canTryAgain.
+                if (!canTryAgain || count >= 2) {
                     ApiException apiException = ApiException.unknownError(e);
                     throw apiException;
                 }
@@ -80,7 +80,7 @@ public class HttpExecutor {
             } catch (IOException e) {
                 // IO error, retry once
                 count++;
-                if (count >= 2) {
+                if (!canTryAgain || count >= 2) {
                     ApiException apiException = ApiException.fromException(e);
                     throw apiException;
                 }
@@ -96,8 +96,7 @@ public class HttpExecutor {
                     method.releaseConnection();
                 }
             }
-            // With canTryAgain false the loop returns silently after one failure instead of
-            // throwing.
+            // A failure without canTryAgain has already thrown above.
             if (!canTryAgain || count >= 2) {
                 return;
             }

@@ -121,6 +121,8 @@ public class AuthorListAdapter extends SectionedBaseAdapter implements
             convertView.setTag(holder);
         } else {
             holder = (AuthorHolder) convertView.getTag();
+            // drops the messages still queued for the position this row showed before
+            holder.bookListener.updateBookState();
         }
         // Rebinding the listener to the new author also drops queued messages left for this
         // position by the previous author.
@@ -177,15 +179,17 @@ public class AuthorListAdapter extends SectionedBaseAdapter implements
         // 订阅请求：what = 15728640 + 位置，结果以成功 267386880 / 失败 -1048576 加位置发回UI线程
         if (msg.what - msg.arg1 == 15728640) {
             BookClickListener listener = (BookClickListener) msg.obj;
+            // Read once: the UI thread may bind the row to another author meanwhile.
+            AuthorInfo author = listener.author;
             // Only subscribing is logged, since isFocus 0 means the request is a subscribe.
-            if (listener.author.isFocus == 0) {
+            if (author.isFocus == 0) {
                 EventTracker.logEvent(activity, "author_focus");
             }
-            String url = ApiUrls.getSubscriptionFocusUrl(listener.author.authorId);
+            String url = ApiUrls.getSubscriptionFocusUrl(author.authorId);
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             // Asks for the opposite of the current state; isFocus is flipped locally only after
             // the server accepts.
-            params.put("is_focus", listener.author.isFocus == 1 ? 0 : 1);
+            params.put("is_focus", author.isFocus == 1 ? 0 : 1);
             Message resultMessage = new Message();
             // arg1 carries the position so the receiver can subtract it and recover the base code,
             // e.g. 267386880 + 4 minus 4.
@@ -196,16 +200,16 @@ public class AuthorListAdapter extends SectionedBaseAdapter implements
                         true);
                 if (response != null && response.isOk()) {
                     resultMessage.what = 267386880
-                            + listener.position;
-                    listener.author.isFocus = listener.author.isFocus == 1 ? 0 : 1;
+                            + msg.arg1;
+                    author.isFocus = author.isFocus == 1 ? 0 : 1;
                 } else {
                     resultMessage.what = -1048576
-                            + listener.position;
+                            + msg.arg1;
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
                 resultMessage.what = -1048576
-                        + listener.position;
+                        + msg.arg1;
             }
             // Result goes back through the UI handler because the button may only be touched on
             // the UI thread.

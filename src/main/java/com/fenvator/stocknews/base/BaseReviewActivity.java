@@ -154,7 +154,7 @@ public abstract class BaseReviewActivity extends LoadingActivity {
             case 243:
                 // The server error text is shown when there is one, and the generic
                 // publish-failure string otherwise.
-                if (StringUtils.isEmpty(response.getError())) {
+                if (response == null || StringUtils.isEmpty(response.getError())) {
                     ToastUtils.showToastRes(BaseReviewActivity.this, R.string.publish_fail);
                 } else {
                     ToastUtils.showToast(BaseReviewActivity.this, response.getError());

@@ -77,8 +77,8 @@ public class StockNewsProvider extends BaseContentProvider {
     }
 
     private void dropAllTables(SQLiteDatabase db) {
-        db.execSQL("DROP TABLE IF EXISTS " + "CREATE TABLE IF NOT EXISTS user (_id INTEGER PRIMARY KEY,uid TEXT,nickname TEXT,picture TEXT,signature TEXT,ext1 TEXT,ext2 TEXT,ext3 TEXT);");
-        db.execSQL("DROP TABLE IF EXISTS " + "CREATE TABLE IF NOT EXISTS Download (_id INTEGER PRIMARY KEY,key TEXT,filePath TEXT,fileName TEXT,fileSize INTEGER,haveRead INTEGER,mimeType TEXT,state INTEGER,classid INTEGER,ext1 TEXT,ext2 TEXT,ext3 TEXT,ext4 TEXT,ext5 TEXT,create_at INTEGER,modified_at INTEGER);");
+        db.execSQL("DROP TABLE IF EXISTS " + "user");
+        db.execSQL("DROP TABLE IF EXISTS " + "Download");
     };
 
     @SuppressWarnings("unused")
@@ -119,7 +119,7 @@ public class StockNewsProvider extends BaseContentProvider {
         case DOWNLOADS_ITEM_URI_INDICATOR:
             // Item
             selectionFinal = TextUtils.isEmpty(selection) ? ("_id" + "=" + ContentUris
-                    .parseId(uri)) : (selection + " AND " + "_id"
+                    .parseId(uri)) : ("(" + selection + ") AND " + "_id"
                     + "=" + ContentUris.parseId(uri));
             orderBy = TextUtils.isEmpty(sortOrder) ? "_id"
                     : sortOrder;
@@ -129,7 +129,7 @@ public class StockNewsProvider extends BaseContentProvider {
             orderBy = TextUtils.isEmpty(sortOrder) ? "_id"
                     : sortOrder;
             selectionFinal = TextUtils.isEmpty(selection) ? ("_id" + "=" + ContentUris
-                    .parseId(uri)) : (selection + " AND " + "_id"
+                    .parseId(uri)) : ("(" + selection + ") AND " + "_id"
                     + "=" + ContentUris.parseId(uri));
             table = "user";
             break;
@@ -215,8 +215,8 @@ public class StockNewsProvider extends BaseContentProvider {
         case DOWNLOADS_ITEM_URI_INDICATOR:
             result = db.delete("Download",
                     "_id" + "=" + ContentUris.parseId(uri)
-                            + (TextUtils.isEmpty(selection) ? "" : " AND "
-                                    + selection), selectionArgs);
+                            + (TextUtils.isEmpty(selection) ? "" : " AND ("
+                                    + selection + ")"), selectionArgs);
             break;
         case USERS_COLLECTION_URI_INDICATOR:
             result = db.delete("user", selection, selectionArgs);
@@ -225,8 +225,8 @@ public class StockNewsProvider extends BaseContentProvider {
         case USERS_ITEM_URI_INDICATOR:
             result = db.delete("user",
                     "_id" + "=" + ContentUris.parseId(uri)
-                            + (TextUtils.isEmpty(selection) ? "" : " AND "
-                                    + selection), selectionArgs);
+                            + (TextUtils.isEmpty(selection) ? "" : " AND ("
+                                    + selection + ")"), selectionArgs);
             break;
         default:
             throw new IllegalArgumentException("Unkown Uri :" + uri
@@ -256,8 +256,8 @@ public class StockNewsProvider extends BaseContentProvider {
         case DOWNLOADS_ITEM_URI_INDICATOR:
             result = db.update("Download", initialValues,
                     "_id" + "=" + ContentUris.parseId(uri)
-                            + (TextUtils.isEmpty(selection) ? "" : " AND "
-                                    + selection), selectionArgs);
+                            + (TextUtils.isEmpty(selection) ? "" : " AND ("
+                                    + selection + ")"), selectionArgs);
             break;
         case USERS_COLLECTION_URI_INDICATOR:
             result = db.update("user", initialValues, selection,
@@ -266,8 +266,8 @@ public class StockNewsProvider extends BaseContentProvider {
         case USERS_ITEM_URI_INDICATOR:
             result = db.update("user", initialValues,
                     "_id" + "=" + ContentUris.parseId(uri)
-                            + (TextUtils.isEmpty(selection) ? "" : " AND "
-                                    + selection), selectionArgs);
+                            + (TextUtils.isEmpty(selection) ? "" : " AND ("
+                                    + selection + ")"), selectionArgs);
             break;
 
         default:

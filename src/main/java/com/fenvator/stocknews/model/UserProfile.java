@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.fenvator.common.base.IEntity;
 
 /**
- * Two profiles are equal when their uid strings are equal. hashCode parses uid as a long instead.
+ * Two profiles are equal when their uid strings are equal, and hash by that string.
  */
 public class UserProfile implements IEntity {
 
@@ -20,15 +20,12 @@ public class UserProfile implements IEntity {
 
 	@Override
 	public int hashCode() {
-		// Throws when uid is null or not a decimal long. Strings such as "01" and "1" hash alike
-		// but are not equal.
-		return Long.valueOf(uid).hashCode();
+		return String.valueOf(uid).hashCode();
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		// Throws a NullPointerException when this uid is null and o is a different object.
-		return this == o || o instanceof UserProfile && uid.equals(((UserProfile) o).uid);
+		return this == o || o instanceof UserProfile && String.valueOf(uid).equals(String.valueOf(((UserProfile) o).uid));
 	}
 
 	@JSONField(name = "uid")

@@ -219,6 +219,7 @@ public class AuthorIndexActivity extends BaseActivity {
                 // any other page is appended.
                 if (isDataViewType(responseCode)) {
                     newsList.clear();
+                    adapter3.author = author;
                 }
                 Collections.addAll(newsList, articles);
                 adapter3.notifyDataSetChanged();

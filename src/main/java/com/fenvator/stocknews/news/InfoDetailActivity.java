@@ -2,6 +2,7 @@ package com.fenvator.stocknews.news;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -246,10 +247,10 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
             reviewItemHolder.pubTimeTv.setText(DateUtils.formatIsoDate(review.time));
             reviewItemHolder.contentTv.setText(UiUtils.linkifyText(review.content));
             if (review.writer != null) {
-                // Avatar is set only when there is a writer, so a recycled row may keep the
-                // previous row's avatar.
                 ImageUtil.setImageFromUri(reviewItemHolder.avatarIv,
                         review.writer.picture + StockNewsApplication.getImageSuffix());
+            } else {
+                reviewItemHolder.avatarIv.setImageURI((Uri) null);
             }
         }
     }
@@ -405,7 +406,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.book_btn:
-                if (LoginAndCountryUtils.ensureLoggedIn(this)) {
+                if (author != null && LoginAndCountryUtils.ensureLoggedIn(this)) {
                     // The loading text depends on the current state: subscribing when 0,
                     // cancelling otherwise.
                     String message = author.isFocus == 0 ? "\u8ba2\u9605\u4e2d..." : "\u53d6\u6d88\u4e2d...";

@@ -43,7 +43,7 @@ public abstract class BaseSearchActivity extends LoadingActivity implements Sear
             Bundle savedInstanceState) {
         LinearLayout parent = (LinearLayout) inflater.inflate(R.layout.activity_search_frame, null);
         View child = createContentView(inflater, parent);
-        if (container.getChildCount() == 0) {
+        if (child != parent) {
             parent.addView(child);
         }
         return parent;

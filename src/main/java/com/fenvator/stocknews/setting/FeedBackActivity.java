@@ -105,16 +105,15 @@ public class FeedBackActivity extends LoadingActivity {
         // sending a UI message.
         showLoadingDlg(R.string.sending);
         // 1002007: post the feedback text in the background
-        sendEmptyBackgroundMessage(1002007);
+        sendBackgroundMessage(1002007, content);
         return true;
     }
 
     @Override
     protected void handleBackgroundMessage(Message msg) {
         if (msg.what == 1002007) {
-            // The text is read again on the background thread rather than passed in the message,
-            // so what gets posted is whatever the field holds when this runs.
-            String content = mEtContent.getText().toString().trim();
+            // The text that passed the empty check comes in the message.
+            String content = (String) msg.obj;
             LinkedHashMap params = new LinkedHashMap<>();
             params.put("content", content);
             try {

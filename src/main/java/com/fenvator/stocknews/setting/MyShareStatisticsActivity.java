@@ -154,8 +154,10 @@ public class MyShareStatisticsActivity extends LoadMoreListActivity<NewsPageResp
         }
 
 
-        // A null response here throws, because response is dereferenced without a check.
-        lastTime = response.getLastTime();
+        // A null response keeps the cursor and reaches the empty-result handling.
+        if (response != null) {
+            lastTime = response.getLastTime();
+        }
         return response;
     }
 

@@ -53,9 +53,8 @@ public class AppUtils {
     }
 
     /**
-     * An int is tried before a string, but String.valueOf of an int is never empty, so the string
-     * branch never runs; a missing key gives "0". A missing metaData bundle makes bundle.getInt
-     * throw a NullPointerException, which is not caught.
+     * An int is tried before a string; a missing key falls back to the default. A missing metaData
+     * bundle makes bundle.get throw a NullPointerException, which is not caught.
      */
     public static String getMetaData(Context context, String metaKey) {
         String metaValue = "";
@@ -65,7 +64,7 @@ public class AppUtils {
 
             Bundle bundle = appInfo.metaData;
             //metaData值可能为string或int类型,进行一次转换.
-            metaValue = String.valueOf(bundle.getInt(metaKey));
+            metaValue = bundle.get(metaKey) instanceof Integer ? String.valueOf(bundle.getInt(metaKey)) : null;
             if (StringUtils.isEmpty(metaValue)) {
                 metaValue = bundle.getString(metaKey);
             }

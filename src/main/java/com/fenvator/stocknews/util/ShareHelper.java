@@ -94,6 +94,20 @@ public class ShareHelper {
 	}
 
 	/**
+	 * 分享文本.
+	 */
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	/**
+	 * 分享图片.
+	 */
+	public void setImage(Bitmap bitmap) {
+		this.image = bitmap;
+	}
+
+	/**
 	 * 分享.
 	 */
 	public void share() {
@@ -165,7 +179,6 @@ public class ShareHelper {
 	private void shareText() {
 		// 初始化一个WXTextObject对象
 		WXTextObject textObj = new WXTextObject();
-		// text has no setter here, so unless it is set elsewhere this sends null text.
 		textObj.text = text;
 
 		// 用WXTextObject对象初始化一个WXMediaMessage对象
@@ -184,7 +197,7 @@ public class ShareHelper {
 	}
 
 	private void shareImage() {
-		// image has no setter here and must be non-null, or createScaledBitmap will throw.
+		// image must be set, or createScaledBitmap will throw.
 		WXImageObject imgObj = new WXImageObject(image);
 
 		WXMediaMessage msg = new WXMediaMessage();

@@ -55,9 +55,9 @@ public class WindowToast
         textView.setTextColor(Color.WHITE);
         windowManager.addView(textView, layoutParams);
         int _duration = duration;
-        // A duration of 2 becomes 2000 ms and Toast.LENGTH_LONG becomes 3500 ms; any other value,
-        // including Toast.LENGTH_SHORT, is used as milliseconds.
-        if (duration == 2)
+        // A duration of 2 or Toast.LENGTH_SHORT becomes 2000 ms and Toast.LENGTH_LONG becomes
+        // 3500 ms; any other value is used as milliseconds.
+        if (duration == 2 || duration == Toast.LENGTH_SHORT)
         {
             _duration = 2000;
         }

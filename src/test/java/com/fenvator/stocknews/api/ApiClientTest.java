@@ -16,6 +16,7 @@ import com.fenvator.stocknews.api.news.NewsPageResponse;
 import com.fenvator.stocknews.exception.ApiException;
 import com.fenvator.stocknews.main.StockNewsApplication;
 import com.fenvator.stocknews.model.TokenInfo;
+import com.fenvator.stocknews.testing.App;
 import com.fenvator.stocknews.testing.Backend;
 import com.fenvator.stocknews.util.ApiUrls;
 
@@ -61,6 +62,12 @@ public class ApiClientTest {
         BaseResult missing = ApiClient.fetchData(ApiUrls.getInfoDetailsUrl("nope"), NewsPageResponse.class);
         assertFalse(missing.isOk());
         assertEquals("文章不存在", missing.getError());
+
+        // the article page reports a share with the form that takes no result class
+        App.login("13800000000");
+        LinkedHashMap<String, Object> share = new LinkedHashMap<String, Object>();
+        share.put("news_id", "n5");
+        assertTrue(ApiClient.fetchData(ApiUrls.getShareSaveUrl(), share).isOk());
     }
 
     @Test

@@ -106,6 +106,11 @@ public class ArticleTest {
     @Test
     public void followTheAuthorFromTheArticle() throws Exception {
         App.login("13800000000");
+        Article gone = new Article();
+        gone.newsId = "nope";
+        InfoDetailActivity unloaded = Robolectric.buildActivity(InfoDetailActivity.class,
+                new Intent().putExtra("info", gone)).setup().get();
+        unloaded.findViewById(R.id.book_btn).performClick(); // no author yet: nothing to follow
         final InfoDetailActivity detail = open("n3");
         assertEquals("订阅", text(detail, R.id.book_btn));
         detail.findViewById(R.id.book_btn).performClick();
