@@ -96,10 +96,6 @@ public class HttpExecutor {
                     method.releaseConnection();
                 }
             }
-            // A failure without canTryAgain has already thrown above.
-            if (!canTryAgain || count >= 2) {
-                return;
-            }
         }
     }
 
