@@ -18,7 +18,7 @@ public abstract class BaseContentProvider extends ContentProvider {
 	public boolean onCreate() {
 		// Creating the helper does not open the database; the first getReadableDb or getWritableDb
 		// call does.
-		dbHelper = new DatabaseHelper(getContext(), getDatabaseName2());
+		dbHelper = new DatabaseHelper(getContext(), getDatabaseName());
 		return true;
 	}
 
@@ -75,7 +75,7 @@ public abstract class BaseContentProvider extends ContentProvider {
 	 * 
 	 * @return
 	 */
-	protected abstract String getDatabaseName2();
+	protected abstract String getDatabaseName();
 
 	/**
 	 * 指定数据库版本

@@ -26,15 +26,15 @@ public abstract class PreferenceHelper {
 		return context.getSharedPreferences(prefsName, mode);
 	}
 
-	public String getString2(String key, String def) {
+	public String getString(String key, String def) {
 		return getPreferences().getString(key, def);
 	}
 
-	public int getInt2(String key, int def) {
+	public int getInt(String key, int def) {
 		return getPreferences().getInt(key, def);
 	}
 
-	public boolean getBoolean2(String key, boolean def) {
+	public boolean getBoolean(String key, boolean def) {
 		return getPreferences().getBoolean(key, def);
 	}
 
@@ -42,7 +42,7 @@ public abstract class PreferenceHelper {
 	 * Each call opens a new editor; changes made through it take effect only once the caller
 	 * commits or applies.
 	 */
-	public SharedPreferences.Editor edit2() {
+	public SharedPreferences.Editor edit() {
 		return getPreferences().edit();
 	}
 
@@ -50,16 +50,16 @@ public abstract class PreferenceHelper {
 	 * apply writes asynchronously, so a read right after sees the new value in memory but the disk
 	 * write may not have finished.
 	 */
-	public void putString2(String key, String value) {
-		edit2().putString(key, value).apply();
+	public void putString(String key, String value) {
+		edit().putString(key, value).apply();
 	}
 
-	public void putInt2(String key, int value) {
-		edit2().putInt(key, value).apply();
+	public void putInt(String key, int value) {
+		edit().putInt(key, value).apply();
 	}
 
-	public void putBoolean2(String key, boolean value) {
-		edit2().putBoolean(key, value).apply();
+	public void putBoolean(String key, boolean value) {
+		edit().putBoolean(key, value).apply();
 	}
 
 }

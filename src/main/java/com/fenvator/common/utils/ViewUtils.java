@@ -1,11 +1,67 @@
 package com.fenvator.common.utils;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
+/**
+ * Static helpers for looking up views by id and for filling annotated fields of an InjectHolder.
+ */
 public class ViewUtils {
+
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T findView(View parent, int id) {
+		return (T) parent.findViewById(id);
+	}
+
+	/**
+	 * A null Activity yields null instead of throwing; the View overload has no such guard.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T findView(Activity context, int id) {
+		return (context == null) ? null : (T) context.findViewById(id);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T findView(Dialog context, int id) {
+		return (context == null) ? null : (T) context.findViewById(id);
+	}
+
+	public static void injectViews(InjectHolder ih, View rootView) {
+		if (ih == null || rootView == null) {
+			return;
+		}
+		// Only fields declared on the holder's own class are scanned, so annotated fields
+		// inherited from a superclass stay unset.
+		Field[] fields = ih.getClass().getDeclaredFields();
+		try {
+			for (Field f : fields) {
+				if (!f.isAccessible()) {
+					f.setAccessible(true);
+				}
+				// 获取注解
+				InjectHolder.ViewInjection injection = f.getAnnotation(InjectHolder.ViewInjection.class);
+				if (injection != null) {
+					View view = findView(rootView, injection.viewId());
+					// A missing view leaves the field at its previous value rather than
+					// overwriting it with null.
+					if (view != null) {
+						f.set(ih, view);
+					}
+				}
+			}
+
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+	}
 
 	/**
 	 * 因为View.setBackgroundDrawable方法在JellyBean版本中变成了setBackground， <br/>

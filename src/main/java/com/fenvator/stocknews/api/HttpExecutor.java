@@ -6,6 +6,12 @@ import android.text.TextUtils;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.methods.PutMethod;
+import org.apache.commons.httpclient.methods.RequestEntity;
+import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
 
 import com.fenvator.common.base.BaseApplication;
 import com.fenvator.common.utils.BuildUtils;
@@ -61,16 +67,14 @@ public class HttpExecutor {
                     responseHandler.setHeaders(method.getResponseHeaders());
                     responseHandler.setBody(method.getResponseBody());
                 } else {
-                    ApiException e = ApiException.httpError(statusCode, method.getResponseBodyAsString());
-                    throw e;
+                    throw ApiException.httpError(statusCode, method.getResponseBodyAsString());
                 }
                 return;
             } catch (HttpException e) {
                 count++;
                 // Only the first failure sleeps one second and retries, and only with canTryAgain.
                 if (!canTryAgain || count >= 2) {
-                    ApiException apiException = ApiException.unknownError(e);
-                    throw apiException;
+                    throw ApiException.unknownError(e);
                 }
                 try {
                     Thread.sleep(1000);
@@ -81,8 +85,7 @@ public class HttpExecutor {
                 // IO error, retry once
                 count++;
                 if (!canTryAgain || count >= 2) {
-                    ApiException apiException = ApiException.fromException(e);
-                    throw apiException;
+                    throw ApiException.fromException(e);
                 }
                 try {
                     Thread.sleep(1000);
@@ -103,7 +106,7 @@ public class HttpExecutor {
         HttpClient httpClient = new HttpClient();
         httpClient.getParams().setCookiePolicy("compatibility");
         // 设置重试处理器
-        httpClient.getParams().setParameter("http.method.retry-handler", new org.apache.commons.httpclient.DefaultHttpMethodRetryHandler());
+        httpClient.getParams().setParameter("http.method.retry-handler", new DefaultHttpMethodRetryHandler());
 
         Hashtable param = request.getTimeouts();
 
@@ -131,21 +134,21 @@ public class HttpExecutor {
         // 1 sends the query string on the URL, 2 builds a POST, and any other value a request
         // whose entity comes from getEntity.
         if (request.getMethod() == 1) {
-            method = new org.apache.commons.httpclient.methods.GetMethod(url + queryStr);
+            method = new GetMethod(url + queryStr);
         } else if (request.getMethod() == 2) { // POST
             // 兼容代码，支持multipart-form-data数据格式
-            method = new org.apache.commons.httpclient.methods.PostMethod(url);
-            org.apache.commons.httpclient.methods.RequestEntity entity = request.getEntity();
+            method = new PostMethod(url);
+            RequestEntity entity = request.getEntity();
 
             // Multipart bodies are rebuilt against the method's parameters.
-            if (entity instanceof ApiClient2.BodyEntity) {
-                entity = new org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity(((ApiClient2.BodyEntity) entity).getParts(), method.getParams());
+            if (entity instanceof ApiClient.BodyEntity) {
+                entity = new MultipartRequestEntity(((ApiClient.BodyEntity) entity).getParts(), method.getParams());
             }
 
-            ((org.apache.commons.httpclient.methods.PostMethod) method).setRequestEntity(entity);
+            ((PostMethod) method).setRequestEntity(entity);
         } else {
-            method = new org.apache.commons.httpclient.methods.PutMethod(url);
-            ((org.apache.commons.httpclient.methods.PutMethod) method).setRequestEntity(request.getEntity());
+            method = new PutMethod(url);
+            ((PutMethod) method).setRequestEntity(request.getEntity());
         }
 
         Hashtable param = request.getTimeouts();

@@ -10,7 +10,7 @@ import com.fenvator.stocknews.news.AuthorClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Row views for one author item; fields are filled by ViewUtils2.injectViews from the viewId
+ * Row views for one author item; fields are filled by ViewUtils.injectViews from the viewId
  * annotations.
  */
 public class AuthorHolder implements InjectHolder {

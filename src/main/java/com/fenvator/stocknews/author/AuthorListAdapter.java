@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fenvator.common.utils.InjectHolder;
 import com.fenvator.common.utils.InjectHolder.ViewInjection;
 import com.fenvator.common.utils.StringUtils;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.analytics.EventTracker;
 import com.fenvator.stocknews.api.ApiClient;
@@ -113,7 +113,7 @@ public class AuthorListAdapter extends SectionedBaseAdapter implements
         if (convertView == null || !(convertView.getTag() instanceof AuthorHolder)) {
             convertView = inflater.inflate(R.layout.listitem_news_author, null);
             holder = new AuthorHolder();
-            ViewUtils2.injectViews(holder, convertView);
+            ViewUtils.injectViews(holder, convertView);
             holder.bookListener = new BookClickListener(activity, itemActionListener);
             holder.authorListener = new AuthorClickListener(activity);
             holder.bookButton.setOnClickListener(holder.bookListener);
@@ -156,7 +156,7 @@ public class AuthorListAdapter extends SectionedBaseAdapter implements
             convertView = inflater.inflate(R.layout.header_add_author, null);
             convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             holder = new HeaderHolder();
-            ViewUtils2.injectViews(holder, convertView);
+            ViewUtils.injectViews(holder, convertView);
             holder.clickListener = new ChangeBatchClickListener();
             holder.icon.setOnClickListener(holder.clickListener);
             holder.actionText.setOnClickListener(holder.clickListener);

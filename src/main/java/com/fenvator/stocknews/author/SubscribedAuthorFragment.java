@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ListView;
 
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.api.ApiClient;
 import com.fenvator.stocknews.api.news.AuthorListResponse;
@@ -102,7 +102,7 @@ public class SubscribedAuthorFragment extends TitleBarOffsetFragment<AuthorListR
 
     @Override
     protected void onEmptyViewInflated(View view) {
-        ViewUtils2.findView(view, R.id.book_more_btn).setOnClickListener(new
+        ViewUtils.findView(view, R.id.book_more_btn).setOnClickListener(new
                         MoreButtonClickListener(this));
     }
 

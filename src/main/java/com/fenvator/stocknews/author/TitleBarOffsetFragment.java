@@ -27,8 +27,8 @@ public abstract class TitleBarOffsetFragment<T extends BaseResult> extends Swipe
         // The refresh spinner ends below the title bar plus one app margin, so it is not hidden
         // under the bar.
         refreshLayout.setProgressViewOffset(false, 0,
-                UiUtils.getDimensionPixelSize2(R.dimen.title_bar_height) + UiUtils
-                        .getDimensionPixelSize2(R.dimen.app_margin));
+                UiUtils.getDimensionPixelSize(R.dimen.title_bar_height) + UiUtils
+                        .getDimensionPixelSize(R.dimen.app_margin));
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class TitleBarOffsetFragment<T extends BaseResult> extends Swipe
         super.setupListView(listView);
         // Top padding with clipToPadding off lets rows scroll under the title bar while the first
         // row starts below it.
-        listView.setPadding(0, UiUtils.getDimensionPixelSize2(R.dimen.title_bar_height), 0, 0);
+        listView.setPadding(0, UiUtils.getDimensionPixelSize(R.dimen.title_bar_height), 0, 0);
         listView.setClipToPadding(false);
     }
 }

@@ -25,7 +25,7 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import com.fenvator.common.utils.BuildUtils;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.extend.swipeback.SwipeBackActivity;
 import com.fenvator.stocknews.main.ActivityObserverHub;
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         LayoutInflater li = LayoutInflater.from(this);
 
         mRootView = onCreateRootView(li);
-        mTitleContainer = (LinearLayout) ViewUtils2.findView(mRootView, R.id.header_title);
+        mTitleContainer = (LinearLayout) ViewUtils.findView(mRootView, R.id.header_title);
 
         View titleView = onCreateTitleView(li, mTitleContainer, savedInstanceState);
         if (titleView != null) {
@@ -123,9 +123,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // The toolbar is looked up inside the title container when there is one, and otherwise
         // anywhere under the root view.
         if (mTitleContainer != null) {
-            mToolbar = (Toolbar) ViewUtils2.findView(mTitleContainer, R.id.toolbar);
+            mToolbar = (Toolbar) ViewUtils.findView(mTitleContainer, R.id.toolbar);
         } else {
-            mToolbar = (Toolbar) ViewUtils2.findView(mRootView, R.id.toolbar);
+            mToolbar = (Toolbar) ViewUtils.findView(mRootView, R.id.toolbar);
         }
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);

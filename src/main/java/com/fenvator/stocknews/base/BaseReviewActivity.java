@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvator.common.utils.StringUtils;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.api.BaseResult;
 import com.fenvator.stocknews.exception.ApiException;
@@ -55,8 +55,8 @@ public abstract class BaseReviewActivity extends LoadingActivity {
     }
 
     private void initViews() {
-        reviewContentEdit = (EditText) ViewUtils2.findView(BaseReviewActivity.this, R.id.et_review_content);
-        lengthText = (TextView) ViewUtils2.findView(BaseReviewActivity.this, R.id.tv_review_content_length);
+        reviewContentEdit = (EditText) ViewUtils.findView(BaseReviewActivity.this, R.id.et_review_content);
+        lengthText = (TextView) ViewUtils.findView(BaseReviewActivity.this, R.id.tv_review_content_length);
 
     }
 

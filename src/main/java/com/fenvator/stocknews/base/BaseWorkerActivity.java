@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.dialog.LoadingDialog;
 import com.fenvator.stocknews.util.DialogUtil;
@@ -68,15 +68,15 @@ public abstract class BaseWorkerActivity extends BaseActivity {
         // A main view supplied through setMainView is kept instead of being replaced by the
         // layout's main_view.
         if (mVMain == null) {
-            mVMain = ViewUtils2.findView(this, R.id.main_view);
+            mVMain = ViewUtils.findView(this, R.id.main_view);
         }
 
-        mVLoading = ViewUtils2.findView(this, R.id.loading_view);
+        mVLoading = ViewUtils.findView(this, R.id.loading_view);
 
         // The empty and reload views start as stubs and are inflated only the first time they are
         // shown.
-        mVsEmpty = (ViewStub) ViewUtils2.findView(this, R.id.empty_viewstub);
-        mVsReload = (ViewStub) ViewUtils2.findView(this, R.id.reload_viewstub);
+        mVsEmpty = (ViewStub) ViewUtils.findView(this, R.id.empty_viewstub);
+        mVsReload = (ViewStub) ViewUtils.findView(this, R.id.reload_viewstub);
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class BaseWorkerActivity extends BaseActivity {
         // The text view is looked up only together with the first inflation; later calls reuse it.
         if (mVEmpty == null && mVsEmpty != null) {
             mVEmpty = mVsEmpty.inflate();
-            mTvEmpty = (TextView) ViewUtils2.findView(mVEmpty, R.id.empty_text);
+            mTvEmpty = (TextView) ViewUtils.findView(mVEmpty, R.id.empty_text);
         }
 
         if (mVEmpty != null) {
@@ -231,7 +231,7 @@ public abstract class BaseWorkerActivity extends BaseActivity {
         if (mVEmpty == null
                 && mVsEmpty != null) {
             mVEmpty = mVsEmpty.inflate();
-            mTvEmpty = (TextView) ViewUtils2.findView(mVEmpty, R.id.empty_text);
+            mTvEmpty = (TextView) ViewUtils.findView(mVEmpty, R.id.empty_text);
         }
 
         if (mVEmpty != null) {

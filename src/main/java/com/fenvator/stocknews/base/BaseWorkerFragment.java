@@ -11,7 +11,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.dialog.LoadingDialog;
 import com.fenvator.stocknews.util.DialogUtil;
@@ -176,7 +176,7 @@ public abstract class BaseWorkerFragment extends BaseFragment {
             // The icon is resized only when a positive size was set; the margin applies only for
             // LinearLayout parents.
             if (this.reloadIconSize > 0) {
-                View iconView = ViewUtils2.findView(this.reloadView, R.id.reload_icon);
+                View iconView = ViewUtils.findView(this.reloadView, R.id.reload_icon);
                 ViewGroup.LayoutParams params = iconView.getLayoutParams();
                 params.width = this.reloadIconSize;
                 params.height = this.reloadIconSize;
@@ -200,7 +200,7 @@ public abstract class BaseWorkerFragment extends BaseFragment {
             // The text is searched in the whole fragment view, the logo only inside the inflated
             // empty view.
             this.emptyText = (TextView) getView().findViewById(R.id.empty_text);
-            this.emptyLogo = ViewUtils2.findView(this.emptyView, R.id.empty_logo);
+            this.emptyLogo = ViewUtils.findView(this.emptyView, R.id.empty_logo);
             onEmptyViewInflated(this.emptyView);
         }
         // If the stub was missing, nothing is shown and the arguments are ignored.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.fenvator.common.utils.BuildUtils;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.exception.ApiException;
 import com.fenvator.stocknews.util.UiUtils;
@@ -44,7 +44,7 @@ public abstract class LoadingFragment<T> extends BaseWorkerFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View frameView = createLoadingView(inflater, container, savedInstanceState);
-		LinearLayout headerLayout = (LinearLayout) ViewUtils2.findView(frameView, R.id.header_title);
+		LinearLayout headerLayout = (LinearLayout) ViewUtils.findView(frameView, R.id.header_title);
 		LinearLayout contentView = (LinearLayout) frameView.findViewById(R.id.main_view);
 
 		setHeaderLayout(headerLayout);

@@ -43,7 +43,7 @@ public class StockNewsProvider extends BaseContentProvider {
 
     @Override
     @Deprecated
-    protected String getDatabaseName2() {
+    protected String getDatabaseName() {
         return "kline.db";
     }
 

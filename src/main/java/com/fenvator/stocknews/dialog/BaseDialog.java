@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.fenvator.common.utils.ScreenUtils;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 
 public abstract class BaseDialog extends Dialog {
@@ -45,6 +45,6 @@ public abstract class BaseDialog extends Dialog {
 	}
 	
 	public View findViewCompat(int viewId) {
-		return ViewUtils2.findView(this, viewId);
+		return ViewUtils.findView(this, viewId);
 	}
 }

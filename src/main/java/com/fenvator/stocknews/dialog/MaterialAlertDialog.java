@@ -72,9 +72,9 @@ public class MaterialAlertDialog extends BaseDialog {
                 // when confirm is hidden.
                 if (i == buttonKeys.length - 1) {
                     if (contentView.getVisibility() == View.GONE)
-                        titleView.setTextSize(0, UiUtils.getDimensionPixelSize2(R.dimen.font_48));
+                        titleView.setTextSize(0, UiUtils.getDimensionPixelSize(R.dimen.font_48));
                     else
-                        titleView.setTextSize(0, UiUtils.getDimensionPixelSize2(R.dimen.font_60));
+                        titleView.setTextSize(0, UiUtils.getDimensionPixelSize(R.dimen.font_60));
                 }
             } else {
                 // Keys absent from the map hide their view.

@@ -17,7 +17,7 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
 import com.fenvator.common.utils.NetworkUtils;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.api.CookieHeaders;
 import com.fenvator.stocknews.base.ContextDataHolder;
@@ -80,14 +80,14 @@ public abstract class BaseArticleActivity extends LoadingActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.dipToPx(this, 48));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         reviewBar.setLayoutParams(params);
-        showReviewsBar = ViewUtils2.findView(reviewBar, R.id.jump_to_reviews);
+        showReviewsBar = ViewUtils.findView(reviewBar, R.id.jump_to_reviews);
         if (showReviewsBar == null) {
             throw new NullPointerException("you must inlucde a review bar which has a View and the the id is R.id.jump_to_reviews");
         }
         showReviewsBar.setOnClickListener(new ReloadClickListener(this));
 
-        webViewProgressLayout = ViewUtils2.findView(contentView, R.id.webview_progress_rl);
-        webViewProgressView = ViewUtils2.findView(contentView, R.id.webview_progress_v);
+        webViewProgressLayout = ViewUtils.findView(contentView, R.id.webview_progress_rl);
+        webViewProgressView = ViewUtils.findView(contentView, R.id.webview_progress_v);
 
 
         contentView.addView(reviewBar);
@@ -104,7 +104,7 @@ public abstract class BaseArticleActivity extends LoadingActivity {
     }
 
     private void initListView() {
-        loadMoreListView = (NormalLoadMoreListView) ViewUtils2.findView(this, R.id.loadmore_lv);
+        loadMoreListView = (NormalLoadMoreListView) ViewUtils.findView(this, R.id.loadmore_lv);
 
         webView = createWebView();
         loadMoreListView.addHeaderView(webView);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenvator.common.utils.BuildUtils;
 import com.fenvator.common.utils.DateUtils;
 import com.fenvator.common.utils.InjectHolder;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.analytics.EventTracker;
 import com.fenvator.stocknews.api.ApiClient;
@@ -111,7 +111,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
 
     private void initReviewBar(View reviewBarView) {
         reviewBarHolder = new ReviewBarHolder();
-        ViewUtils2.injectViews(reviewBarHolder, reviewBarView);
+        ViewUtils.injectViews(reviewBarHolder, reviewBarView);
         //Hide the line
         reviewBarHolder.jumpToReviews.setLineVisible(false);
         // Tapping the review bar opens the review editor (handled in onClick by do_review_layout).
@@ -122,7 +122,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
     protected View createExtraHeader(LayoutInflater layoutInflater) {
         View header = layoutInflater.inflate(R.layout.header_info_detail_stocks, null);
         stocksHolder = new StocksHeaderHolder();
-        ViewUtils2.injectViews(stocksHolder, header);
+        ViewUtils.injectViews(stocksHolder, header);
         stocksHolder.bookBtn.setOnClickListener(this);
 
         return header;
@@ -131,8 +131,8 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
     @Override
     protected View createHeaderView(LayoutInflater layoutInflater) {
         View feedView = layoutInflater.inflate(R.layout.header_article_review, null);
-        reviewHeader = ViewUtils2.findView(feedView, R.id.review_header);
-        totalReviewsTv = (TextView) ViewUtils2.findView(feedView, R.id.total_reviews_tv);
+        reviewHeader = ViewUtils.findView(feedView, R.id.review_header);
+        totalReviewsTv = (TextView) ViewUtils.findView(feedView, R.id.total_reviews_tv);
         return feedView;
     }
 
@@ -226,7 +226,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
             ReviewItemHolder reviewItemHolder = (ReviewItemHolder)reviewView.getTag();
             if (reviewItemHolder == null) {
                 reviewItemHolder = new ReviewItemHolder();
-                ViewUtils2.injectViews(reviewItemHolder, reviewView);
+                ViewUtils.injectViews(reviewItemHolder, reviewView);
                 reviewView.setTag(reviewItemHolder);
 
                 //Hide the praise button and count

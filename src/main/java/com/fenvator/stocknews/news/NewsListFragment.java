@@ -32,7 +32,7 @@ public abstract class NewsListFragment extends BaseNewsListFragment {
         super.setupRefreshLayout(refreshLayout);
         // Puts the refresh spinner below the title bar plus the app margin so the overlay does not
         // hide it.
-        refreshLayout.setProgressViewOffset(false,0, UiUtils.getDimensionPixelSize2(R.dimen.title_bar_height) + UiUtils.getDimensionPixelSize2(R.dimen.app_margin));
+        refreshLayout.setProgressViewOffset(false,0, UiUtils.getDimensionPixelSize(R.dimen.title_bar_height) + UiUtils.getDimensionPixelSize(R.dimen.app_margin));
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class NewsListFragment extends BaseNewsListFragment {
         super.setupRecyclerView(recyclerView);
         // Top padding equal to the title bar height, with clipping off, lets items scroll under
         // the bar while the first item starts below it.
-        recyclerView.setPadding(0,UiUtils.getDimensionPixelSize2(R.dimen.title_bar_height),0,0);
+        recyclerView.setPadding(0,UiUtils.getDimensionPixelSize(R.dimen.title_bar_height),0,0);
         recyclerView.setClipToPadding(false);
     }
 

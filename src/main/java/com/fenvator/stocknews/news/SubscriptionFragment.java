@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.api.BaseResult;
 import com.fenvator.stocknews.api.news.NewsPageResponse;
@@ -53,7 +53,7 @@ public class SubscriptionFragment extends NewsListFragment {
 
     @Override
     protected void onEmptyViewInflated(View view) {
-        ViewUtils2.findView(view, R.id.book_more_btn)
+        ViewUtils.findView(view, R.id.book_more_btn)
                 .setOnClickListener(new SearchAuthorClickListener(this));
     }
 

@@ -25,69 +25,69 @@ public class AccountManager extends PreferenceHelper {
 	}
 
 	public String getUid() {
-		return getString2("uid", null);
+		return getString("uid", null);
 	}
 
 	public void setUid(String uid) {
-		putString2("uid", uid);
+		putString("uid", uid);
 	}
 
 	public void setLoginType(int type) {
-		putInt2("login_type", type);
+		putInt("login_type", type);
 	}
 
 	public void setPhone(String phone) {
-		putString2("phone", phone);
+		putString("phone", phone);
 	}
 
 	public void setCountryCode(String countryCode) {
-		putString2("country_code", countryCode);
+		putString("country_code", countryCode);
 	}
 
 	public void setCountry(String country) {
-		putString2("country", country);
+		putString("country", country);
 	}
 
 	public String getToken() {
-		return getString2("token", "");
+		return getString("token", "");
 	}
 
 	public void setToken(String token) {
-		putString2("token", token);
+		putString("token", token);
 	}
 
 	/**
 	 * Whether avatars are picked with the system's picker; false after it gave no usable path.
 	 */
 	public boolean isAvatarEnabled() {
-		return getBoolean2("avatar_enabled", true);
+		return getBoolean("avatar_enabled", true);
 	}
 
 	public void setAvatarEnabled(boolean enabled) {
-		putBoolean2("avatar_enabled", enabled);
+		putBoolean("avatar_enabled", enabled);
 	}
 
 	public int getLatestVersionCode() {
-		return getInt2("latest_version_code", 0);
+		return getInt("latest_version_code", 0);
 	}
 
 	public void setLatestVersionCode(int versionCode) {
-		putInt2("latest_version_code", versionCode);
+		putInt("latest_version_code", versionCode);
 	}
 
 	public void setNewVersionAvailable(boolean available) {
-		putBoolean2("new_version_available", available);
+		putBoolean("new_version_available", available);
 	}
 
 	public void setLatestVersionContent(String content) {
-		putString2("latest_version_content", content);
+		putString("latest_version_content", content);
 	}
 
 	public void setLatestVersionName(String name) {
-		putString2("latest_version_name", name);
+		putString("latest_version_name", name);
 	}
 
 	public void setLatestVersionUrl(String url) {
-		putString2("latest_version_url", url);
+		putString("latest_version_url", url);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenvator.common.utils.DateUtils;
 import com.fenvator.common.utils.InjectHolder;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.model.Article;
 import com.fenvator.stocknews.news.InfoDetailActivity;
@@ -59,7 +59,7 @@ class ArticleListAdapter extends SimpleListAdapter {
         //1、设置视图
         if (viewHolder == null) {
             viewHolder = new ArticleViewHolder();
-            ViewUtils2.injectViews(viewHolder, view);
+            ViewUtils.injectViews(viewHolder, view);
             viewHolder.clickHandler = new ArticleClickHandler();
             view.setOnClickListener(viewHolder.clickHandler);
             view.setTag(viewHolder);

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.analytics.EventTracker;
 import com.fenvator.stocknews.api.ApiClient;
@@ -59,7 +59,7 @@ public class AuthorAdapter extends SimpleListAdapter implements LoadingActivity.
         AuthorHolder holder = (AuthorHolder) convertView.getTag();
         if (holder == null) {
             holder = new AuthorHolder();
-            ViewUtils2.injectViews(holder, convertView);
+            ViewUtils.injectViews(holder, convertView);
             holder.bookListener = new BookClickListener(activity, this.actionListener);
             holder.authorListener = new AuthorClickListener(activity);
             holder.bookButton.setOnClickListener(holder.bookListener);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.api.BaseResult;
 import com.fenvator.stocknews.base.LoadingActivity;
@@ -74,7 +74,7 @@ public abstract class BaseSearchActivity extends LoadingActivity implements Sear
         }
         if (searchView != null) {
             configureSearchView(this.searchView);
-            this.closeButton = ViewUtils2.findView(this.searchView, R.id.search_close_btn);
+            this.closeButton = ViewUtils.findView(this.searchView, R.id.search_close_btn);
             this.closeButton.setVisibility(View.GONE);
             this.closeButton.setOnClickListener(new ClearSearchListener(this));
         }

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.fenvator.common.utils.InjectHolder;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.api.ApiClient;
 import com.fenvator.stocknews.api.BaseResult;
@@ -44,11 +44,11 @@ public class SearchArticleActivity extends BaseSearchActivity {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View parent = inflater.inflate(R.layout.activity_listview_with_empty_view, container);
-        this.listView = ViewUtils2.findView(parent, R.id.loadmore_lv);
-        ViewStub stub = ViewUtils2.findView(parent, R.id.empty_result_vs);
+        this.listView = ViewUtils.findView(parent, R.id.loadmore_lv);
+        ViewStub stub = ViewUtils.findView(parent, R.id.empty_result_vs);
         this.emptyView = stub.inflate();
         this.emptyView.setBackgroundColor(getResources().getColor(R.color.app_bg));
-        this.emptyText = ViewUtils2.findView(emptyView, R.id.empty_text);
+        this.emptyText = ViewUtils.findView(emptyView, R.id.empty_text);
         return parent;
     }
 
@@ -64,7 +64,7 @@ public class SearchArticleActivity extends BaseSearchActivity {
 
     private void setupHistoryFooter() {
         View view = View.inflate(this, R.layout.footer_search_info_history, null);
-        this.clearHistoryButton = ViewUtils2.findView(view, R.id.clear_hitory_tv);
+        this.clearHistoryButton = ViewUtils.findView(view, R.id.clear_hitory_tv);
         this.listView.addFooterView(view);
 
         this.clearHistoryButton.setOnClickListener(new ClearHistoryListener(this));
@@ -193,7 +193,7 @@ public class SearchArticleActivity extends BaseSearchActivity {
             HistoryViewHolder holder = (HistoryViewHolder) v.getTag();
             if (holder == null) {
                 holder = new HistoryViewHolder();
-                ViewUtils2.injectViews(holder, v);
+                ViewUtils.injectViews(holder, v);
                 holder.clickListener = new KeywordClickListener();
                 v.setOnClickListener(holder.clickListener);
                 v.setTag(holder);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.api.ApiClient;
 import com.fenvator.stocknews.api.BaseResult;
@@ -51,8 +51,8 @@ public class SearchAuthorActivity extends BaseSearchActivity implements View.OnC
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View parent = inflater.inflate(R.layout.activity_listview_with_empty_view, container);
-        this.listView = ViewUtils2.findView(parent, R.id.loadmore_lv);
-        this.emptyStub = ViewUtils2.findView(parent, R.id.empty_result_vs);
+        this.listView = ViewUtils.findView(parent, R.id.loadmore_lv);
+        this.emptyStub = ViewUtils.findView(parent, R.id.empty_result_vs);
         return parent;
     }
 
@@ -79,7 +79,7 @@ public class SearchAuthorActivity extends BaseSearchActivity implements View.OnC
             this.listView.setVisibility(View.GONE);
             if (this.emptyView == null) {
                 this.emptyView = this.emptyStub.inflate();
-                this.emptyText = ViewUtils2.findView(this.emptyView, R.id.empty_text);
+                this.emptyText = ViewUtils.findView(this.emptyView, R.id.empty_text);
                 int padding = AppUtils.dipToPx(this, 10);
                 this.emptyText.setPadding(padding, 0, padding, 0);
                 this.emptyText
@@ -165,9 +165,9 @@ public class SearchAuthorActivity extends BaseSearchActivity implements View.OnC
         Collections.addAll(this.pagedAuthors, authors);
         if (headerView == null) {
             View view = View.inflate(this, R.layout.header_search_info_author, null);
-            headerView = ViewUtils2.findView(view, R.id.exchange_title_layout);
-            ViewUtils2.findView(headerView, R.id.exchange_iv).setOnClickListener(this);
-            ViewUtils2.findView(headerView, R.id.exchange_tv).setOnClickListener(this);
+            headerView = ViewUtils.findView(view, R.id.exchange_title_layout);
+            ViewUtils.findView(headerView, R.id.exchange_iv).setOnClickListener(this);
+            ViewUtils.findView(headerView, R.id.exchange_tv).setOnClickListener(this);
             listView.addHeaderView(view);
         } else {
             headerView.setVisibility(View.VISIBLE);

@@ -322,7 +322,7 @@ public class MineFragment extends LoadingFragment<BaseResult> {
     //登出app
     @OnClick(R.id.logout_v)
     void clickLogout() {  //点击后提示是否需要登出
-        DialogUtil.showConfirm(getActivity(), UiUtils.getString3(R.string.logout), new MineLogoutButtonClickListener(this));
+        DialogUtil.showConfirm(getActivity(), UiUtils.getString(R.string.logout), new MineLogoutButtonClickListener(this));
     }
 
     //登录操作的

@@ -106,7 +106,7 @@ public class MyShareStatisticsActivity extends LoadMoreListActivity<NewsPageResp
             Article article = (Article) getItem(position);
             // The read count view is reused to show the click count for this share.
             h.tvReadCount.setText(String.format("点击 %s", article.myShareClick));
-            h.tvReadCount.setTextColor(UiUtils.getColor2(R.color.colorPrimary));
+            h.tvReadCount.setTextColor(UiUtils.getColor(R.color.colorPrimary));
         }
     }
 

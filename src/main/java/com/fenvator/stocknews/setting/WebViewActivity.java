@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.fenvator.stocknews.analytics.EventTracker;
 import com.fenvator.stocknews.api.BaseResult;
@@ -50,9 +50,9 @@ public class WebViewActivity extends LoadingActivity {
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = inflater.inflate(R.layout.activity_webview, container, false);
-        webView = (WebView) ViewUtils2.findView(content, R.id.webview);
-        progressLayout = ViewUtils2.findView(content, R.id.webview_progress_rl);
-        progressBar = ViewUtils2.findView(content, R.id.webview_progress_v);
+        webView = (WebView) ViewUtils.findView(content, R.id.webview);
+        progressLayout = ViewUtils.findView(content, R.id.webview_progress_rl);
+        progressBar = ViewUtils.findView(content, R.id.webview_progress_v);
         initWebView();
         return content;
     }

@@ -70,7 +70,7 @@ public class DialogUtil {
 			final View.OnClickListener runnable) {
 		// The title argument is null here, so content becomes the title and the body is left
 		// empty.
-		showTwoButtons(context, content, null, UiUtils.getString3(R.string.confirm),
+		showTwoButtons(context, content, null, UiUtils.getString(R.string.confirm),
 				runnable);
 	}
 
@@ -90,7 +90,7 @@ public class DialogUtil {
 	 */
 	public static void showConfirmCancelable(Activity context, String content,
 			final View.OnClickListener runnable, boolean cancelable) {
-		showTwoButtonsCancelable(context, content, null, UiUtils.getString3(R.string.confirm),
+		showTwoButtonsCancelable(context, content, null, UiUtils.getString(R.string.confirm),
 				runnable, cancelable);
 	}
 
@@ -112,7 +112,7 @@ public class DialogUtil {
 			String content, String confirmText, final View.OnClickListener runnable) {
 		// The cancel button gets no callback; it only dismisses the dialog.
 		showDialogWithButtons(context, title, content,
-				UiUtils.getString3(R.string.cancel), confirmText, null, runnable);
+				UiUtils.getString(R.string.cancel), confirmText, null, runnable);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class DialogUtil {
 	public static void showTwoButtonsCancelable(Activity context, String title,
 			String content, String confirmText, final View.OnClickListener runnable, boolean cancelable) {
 		showDialogWithButtonsCancelable(context, title, content,
-				UiUtils.getString3(R.string.cancel), confirmText, null, runnable, cancelable);
+				UiUtils.getString(R.string.cancel), confirmText, null, runnable, cancelable);
 	}
 
 	/**

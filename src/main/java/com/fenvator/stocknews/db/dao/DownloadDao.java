@@ -44,7 +44,7 @@ public class DownloadDao extends CursorHelper {
 	 * Inserts one download row and returns the new row id parsed from the returned URI, or -1 when
 	 * the provider returns no URI.
 	 */
-	public long insert2(DownloadInfo v) {
+	public long insert(DownloadInfo v) {
 		ContentValues cv = new ContentValues();
 		cv.put("filePath", v.getFilePath());
 		cv.put("fileName", v.getFileName());
@@ -72,27 +72,27 @@ public class DownloadDao extends CursorHelper {
 	/**
 	 * Returns the number of rows the provider reports as changed.
 	 */
-	public long update2(ContentValues values, String seleceStr,
-			String[] seleceArg) {
+	public long update(ContentValues values, String selection,
+			String[] selectionArgs) {
 		ContentResolver resolver = context.getContentResolver();
-		return resolver.update(DownloadsContract.CONTENT_URI, values, seleceStr,
-				seleceArg);
+		return resolver.update(DownloadsContract.CONTENT_URI, values, selection,
+				selectionArgs);
 	}
 
-	public List query2(String seleceStr, String[] seleceArg,
+	public List query(String selection, String[] selectionArgs,
 			String sortOrder) {
-		return queryWithLimit(seleceStr, seleceArg, sortOrder, 0);
+		return queryWithLimit(selection, selectionArgs, sortOrder, 0);
 	}
 
 	/**
 	 * The limit parameter is ignored here, so every matching row is returned whatever limit is
 	 * passed.
 	 */
-	public List queryWithLimit(String seleceStr, String[] seleceArg,
+	public List queryWithLimit(String selection, String[] selectionArgs,
 			String sortOrder, int limit) {
 		ContentResolver resolver = context.getContentResolver();
 		Uri uri = DownloadsContract.CONTENT_URI;
-		Cursor cursor = resolver.query(uri, null, seleceStr, seleceArg, sortOrder);
+		Cursor cursor = resolver.query(uri, null, selection, selectionArgs, sortOrder);
 		return fromCursor(cursor);
 	}
 
@@ -155,6 +155,6 @@ public class DownloadDao extends CursorHelper {
 		values.put("ext3", downloadInfo.getExt3());
 		values.put("ext4", downloadInfo.getExt4());
 		values.put("ext5", downloadInfo.getExt5());
-		return update2(values, whereClause, whereArgs);
+		return update(values, whereClause, whereArgs);
 	}
 }

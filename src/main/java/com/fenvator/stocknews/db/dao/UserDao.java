@@ -41,7 +41,7 @@ public class UserDao extends CursorHelper {
     /**
      * Returns the new row id, or -1 when the provider returns no URI.
      */
-    public long insert3(UserAccount v) {
+    public long insert(UserAccount v) {
 		ContentValues cv = toContentValues(v);
 		Uri uri = context.getContentResolver().insert(UsersContract.CONTENT_URI, cv);
 		if (uri != null) {
@@ -50,22 +50,21 @@ public class UserDao extends CursorHelper {
 		return -1;
 	}
 
-	public long update3(ContentValues values, String seleceStr,
-			String[] seleceArg) {
+	public long update(ContentValues values, String selection,
+			String[] selectionArgs) {
 		ContentResolver resolver = context.getContentResolver();
-		return resolver.update(UsersContract.CONTENT_URI, values, seleceStr,
-				seleceArg);
+		return resolver.update(UsersContract.CONTENT_URI, values, selection,
+				selectionArgs);
 	}
 
-	public List<UserAccount> query3(String seleceStr, String[] seleceArg,
+	public List<UserAccount> query(String selection, String[] selectionArgs,
 			String sortOrder) {
-		return queryWithLimit(seleceStr, seleceArg, sortOrder, 0);
+		return queryWithLimit(selection, selectionArgs, sortOrder, 0);
 	}
 
-	public List<UserAccount> queryWithLimit(String seleceStr, String[] seleceArg,
+	public List<UserAccount> queryWithLimit(String selection, String[] selectionArgs,
 			String sortOrder, int limit) {
-		Uri uri = null;
-		uri = UsersContract.CONTENT_URI;
+		Uri uri = UsersContract.CONTENT_URI;
 		if (limit > 0)
 			uri = uri
 					.buildUpon()
@@ -74,7 +73,7 @@ public class UserDao extends CursorHelper {
 
 		ContentResolver resolver = context.getContentResolver();
 
-		Cursor cursor = resolver.query(uri, null, seleceStr, seleceArg,
+		Cursor cursor = resolver.query(uri, null, selection, selectionArgs,
 				sortOrder);
 		// Always returns a list, empty when the cursor is null or has no rows.
 		List<UserAccount> list = new ArrayList<>();
@@ -98,7 +97,7 @@ public class UserDao extends CursorHelper {
 	 * 返回第一条匹配的用户信息，没有时返回 null
 	 */
 	public UserAccount queryFirst(String selection, String[] selectionArgs) {
-		List<UserAccount> contents = query3(selection, selectionArgs,
+		List<UserAccount> contents = query(selection, selectionArgs,
 				null);
 		// Query has no limit, so all matching rows are loaded just to take the first.
 		return contents != null && contents.size() > 0 ? contents.get(0) : null;
@@ -129,9 +128,9 @@ public class UserDao extends CursorHelper {
 		String selection = "uid = ?";
 		String[] selectionArgs = new String[] { String.valueOf(s.uid) };
 		if (count(selection, selectionArgs) == 0) {
-			return insert3(s);
+			return insert(s);
 		}
-		return update3(toContentValues(s), selection, selectionArgs);
+		return update(toContentValues(s), selection, selectionArgs);
 	}
     public ContentValues toContentValues(UserAccount account){
     	ContentValues values = new ContentValues() ;

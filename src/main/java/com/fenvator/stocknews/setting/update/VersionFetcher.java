@@ -2,7 +2,7 @@ package com.fenvator.stocknews.setting.update;
 
 import android.content.Context;
 
-import com.fenvator.stocknews.api.ApiClient2;
+import com.fenvator.stocknews.api.ApiClient;
 import com.fenvator.stocknews.exception.ApiException;
 import com.fenvator.stocknews.preference.AccountManager;
 import com.fenvator.stocknews.util.ApiUrls;
@@ -20,7 +20,7 @@ public class VersionFetcher {
 	}
 
 	public VersionInfo fetch() throws ApiException {
-		String result = ApiClient2.get(ApiUrls.getSystemCheckUrl(), null);
+		String result = ApiClient.get(ApiUrls.getSystemCheckUrl(), null);
 
 		VersionInfo versionInfo = new VersionInfo();
 		try {

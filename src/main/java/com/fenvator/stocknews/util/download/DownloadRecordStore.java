@@ -17,7 +17,7 @@ public class DownloadRecordStore extends DownloadRecorder
     @Override
     public long insertRecord(DownloadInfo downloadInfo)
     {
-        return DownloadDao.getInstance().insert2(downloadInfo);
+        return DownloadDao.getInstance().insert(downloadInfo);
     }
 
     /**
@@ -34,10 +34,10 @@ public class DownloadRecordStore extends DownloadRecorder
      * 查询下载文件
      */
     @Override
-    public List queryRecords(String str, String[] strs)
+    public List queryRecords(String selection, String[] selectionArgs)
     {
         // The selection string and its arguments are passed through as they are, with no ordering.
-        return DownloadDao.getInstance().query2(str, strs, null);
+        return DownloadDao.getInstance().query(selection, selectionArgs, null);
     }
 
 }
