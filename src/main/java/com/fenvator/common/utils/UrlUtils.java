@@ -22,10 +22,8 @@ public class UrlUtils {
 			return "";
 		}
 
-		String encodedUrl = "";
 		// Uses the deprecated platform-charset overload.
-		encodedUrl = URLEncoder.encode(str);
-		return encodedUrl;
+		return URLEncoder.encode(str);
 	}
 
 	/**

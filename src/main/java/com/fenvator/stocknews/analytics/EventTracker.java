@@ -13,11 +13,11 @@ public class EventTracker {
         MobclickAgent.setDebugMode(debug);
     }
 
-    public static void init(Context context) {
+    public static void onPause(Context context) {
         MobclickAgent.onPause(context);
     }
 
-    public static void upload(Context context) {
+    public static void onResume(Context context) {
         MobclickAgent.onResume(context);
     }
 

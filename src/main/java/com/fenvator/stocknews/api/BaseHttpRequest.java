@@ -15,6 +15,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.httpclient.methods.RequestEntity;
+import org.apache.commons.httpclient.methods.StringRequestEntity;
+
 /**
  * Base request that builds query strings, form bodies, signed headers and network-dependent
  * timeouts from an ordered parameter map.
@@ -96,15 +99,15 @@ public abstract class BaseHttpRequest implements HttpRequest{
 
         String clientType = "android";
         // Seconds since the epoch, so the signature below changes every second.
-        String appSecret = String.valueOf(System.currentTimeMillis() / 1000l);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000l);
 
         props.put("CAppVersion", appVersion);
-        props.put("CSecret", appSecret);
+        props.put("CSecret", timestamp);
         props.put("ClientType", clientType);
         props.put("CChannelName", channelName);
         // The signature covers version, client type, channel and timestamp in that order; changing
         // any header value without re-signing breaks the match.
-        props.put("CAnswer", sign(appVersion, clientType, channelName, appSecret));
+        props.put("CAnswer", sign(appVersion, clientType, channelName, timestamp));
         return props;
     }
 
@@ -125,11 +128,11 @@ public abstract class BaseHttpRequest implements HttpRequest{
     }
 
     @Override
-    public org.apache.commons.httpclient.methods.RequestEntity getEntity() {
-        org.apache.commons.httpclient.methods.RequestEntity entity = null;
+    public RequestEntity getEntity() {
+        RequestEntity entity = null;
         try {
             // Returns null if the charset is rejected; callers then get no entity.
-            entity = new org.apache.commons.httpclient.methods.StringRequestEntity(this.buildFormBody(), "application/x-www-form-urlencoded", "UTF-8");
+            entity = new StringRequestEntity(this.buildFormBody(), "application/x-www-form-urlencoded", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -141,10 +144,10 @@ public abstract class BaseHttpRequest implements HttpRequest{
         this.signKey = signKey;
     }
 
-    public String sign(String appVersion, String clientType, String channelName, String appSecret) {
+    public String sign(String appVersion, String clientType, String channelName, String timestamp) {
 
         // Concatenation order must stay fixed; the optional sign key is appended last.
-        StringBuffer buffer = new StringBuffer(appVersion).append(clientType).append(channelName).append(appSecret);
+        StringBuffer buffer = new StringBuffer(appVersion).append(clientType).append(channelName).append(timestamp);
         if (this.signKey != null) {
             buffer.append(this.signKey);
         }

@@ -1,19 +1,22 @@
 package com.fenvator.stocknews.api;
 
+import org.apache.commons.httpclient.Cookie;
+import org.apache.commons.httpclient.Header;
+
 /**
  * Keeps status code, request headers and response headers so subclasses can read them after
  * execution.
  */
 public abstract class BaseResponseHandler implements ResponseHandler {
 
-    protected org.apache.commons.httpclient.Cookie[] responseHeaders;
+    protected Cookie[] responseHeaders;
 
-    protected org.apache.commons.httpclient.Header[] headers;
+    protected Header[] headers;
 
     protected int statusCode;
 
     @Override
-    public void setHeaders(org.apache.commons.httpclient.Header[] headers) {
+    public void setHeaders(Header[] headers) {
 	this.headers = headers;
     }
 
@@ -23,7 +26,7 @@ public abstract class BaseResponseHandler implements ResponseHandler {
     }
 
     @Override
-    public void setResponseHeaders(org.apache.commons.httpclient.Cookie[] headers) {
+    public void setResponseHeaders(Cookie[] headers) {
 	this.responseHeaders = headers;
     }
 }

@@ -2,6 +2,8 @@ package com.fenvator.stocknews.api;
 
 import java.util.Hashtable;
 
+import org.apache.commons.httpclient.methods.RequestEntity;
+
 /**
  * Everything HttpExecutor needs to build a call; getMethod returns 1 for GET and 2 for POST, and
  * other values take a third branch.
@@ -36,6 +38,6 @@ public interface HttpRequest {
     /**
      * 把parmas转成entity
      */
-    public org.apache.commons.httpclient.methods.RequestEntity getEntity();
+    public RequestEntity getEntity();
 
 }

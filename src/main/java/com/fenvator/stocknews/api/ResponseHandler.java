@@ -1,5 +1,8 @@
 package com.fenvator.stocknews.api;
 
+import org.apache.commons.httpclient.Cookie;
+import org.apache.commons.httpclient.Header;
+
 /**
  * Receives the outcome of a call; setBody is called for status 200 and for 201, 204, 206, 304 and 400, whose body may carry the error message.
  */
@@ -18,10 +21,10 @@ public interface ResponseHandler {
     /**
      * 设置响应头
      */
-    public void setResponseHeaders(org.apache.commons.httpclient.Cookie[] headers);
+    public void setResponseHeaders(Cookie[] headers);
 
     /**
      * 设置请求头
      */
-    public void setHeaders(org.apache.commons.httpclient.Header[] headers);
+    public void setHeaders(Header[] headers);
 }

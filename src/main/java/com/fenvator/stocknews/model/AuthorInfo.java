@@ -86,12 +86,9 @@ public class AuthorInfo implements IEntity {
 	public int getArticleCount() {
 		return articleCount;
 	}
-    /**
-     * The parameter is named postCount but sets articleCount, under the key "article_count".
-     */
     @JSONField(name = "article_count")
-	public void setArticleCount(int postCount) {
-		this.articleCount = postCount;
+	public void setArticleCount(int articleCount) {
+		this.articleCount = articleCount;
 	}
 
 }

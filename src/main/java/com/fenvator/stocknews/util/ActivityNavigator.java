@@ -21,9 +21,9 @@ public class ActivityNavigator {
      * The StockBase goes under the key "stock", which getStockExtra reads back; the event is
      * logged after the activity starts.
      */
-    public static void openStockDetail(Context ctx, StockBase symbol) {
+    public static void openStockDetail(Context ctx, StockBase stock) {
         Intent intent = new Intent(ctx, StockDetailActivity.class);
-        intent.putExtra("stock", symbol);
+        intent.putExtra("stock", stock);
         ctx.startActivity(intent);
         EventTracker.logEvent(ctx, "art_stock");
     }

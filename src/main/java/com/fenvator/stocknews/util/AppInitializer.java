@@ -14,7 +14,7 @@ public class AppInitializer {
     /**
      * 统计的调试模式开关，为false时记录页面访问。
      */
-    private static boolean trackingEnabled = false;
+    private static boolean debugMode = false;
 
     public static void init(Context context) {
         // Fresco must be initialized before any SimpleDraweeView or ImageUtil call is used.
@@ -27,7 +27,7 @@ public class AppInitializer {
 
     // 统计设置
     private static void initAnalytics() {
-        EventTracker.setDebugMode(trackingEnabled);
+        EventTracker.setDebugMode(debugMode);
     }
 
     private static void initImageLoader(Context context) {
@@ -44,17 +44,17 @@ public class AppInitializer {
     public static void onActivityResumed(Activity activity) {
         // Page start and end are keyed by the activity's full class name, so onActivityPaused must
         // use the same key as onActivityResumed.
-        if (!trackingEnabled) {
+        if (!debugMode) {
             EventTracker.startPage(activity.getClass().getName());
         }
-        EventTracker.upload(activity);
+        EventTracker.onResume(activity);
     }
 
     public static void onActivityPaused(Activity activity) {
-        if (!trackingEnabled) {
+        if (!debugMode) {
             EventTracker.endPage(activity.getClass().getName());
         }
-        EventTracker.init(activity);
+        EventTracker.onPause(activity);
     }
 
     public static void onUserInteraction(Activity activity, MotionEvent ev) {

@@ -150,15 +150,15 @@ public class AppUtils {
 
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
 
-        Intent intent1 = new Intent(ctx, SplashActivity.class);
+        Intent launchIntent = new Intent(ctx, SplashActivity.class);
 
-        intent1.setAction(Intent.ACTION_MAIN);
+        launchIntent.setAction(Intent.ACTION_MAIN);
 
-        intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 
 
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent1);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 
         ctx.sendBroadcast(shortcut);
 

@@ -9,6 +9,10 @@ import com.fenvator.stocknews.main.StockNewsApplication;
 import com.fenvator.stocknews.model.TokenInfo;
 import com.fenvator.stocknews.storage.StoragePaths;
 import com.fenvator.stocknews.user.UserManager;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 public class AvatarUploader {
 	/**
@@ -43,17 +47,17 @@ public class AvatarUploader {
 		final String compressPath = StoragePaths.DirPaths.uploadDir
 				+ "avatar_pic.tmp";// 压缩后的文件地址
 		// The temporary file is created up front so the compressors have a target to write to.
-		FileUtils.createFile(compressPath, 1);
-		boolean needCompress = false;
+		FileUtils.createFile(compressPath, FileUtils.TYPE_REPLACE);
+		boolean compressed = false;
 		Bitmap bitmap = BitmapUtils.loadRotatedBitmap(imgPath);
 		// The first test uses decoded bitmap size, with getByteCount / 1024 giving KB; for example
 		// 1000x1000 ARGB_8888 is about 3906 KB. The file size is checked only when decoding fails
 		// or the bitmap is small.
 		if (bitmap != null && bitmap.getByteCount() / 1024 > 500) {
-			needCompress = BitmapUtils.compressBitmapToFile(bitmap,
+			compressed = BitmapUtils.compressBitmapToFile(bitmap,
 					compressPath, 500);
 		} else if (FileUtils.getFileSize(imgPath) / 1024 > 500) {
-			needCompress = BitmapUtils.compressImageFile(imgPath,
+			compressed = BitmapUtils.compressImageFile(imgPath,
 					compressPath, 500); // 超过500KB需要执行压缩
 		}
 		if (bitmap != null) {
@@ -61,14 +65,14 @@ public class AvatarUploader {
 		}
 		// The compressed file is uploaded only if compression reported success; otherwise the
 		// original image is used.
-		final String path = needCompress ? compressPath
+		final String path = compressed ? compressPath
 				: imgPath;
 
 		final String remoteFileKey = buildUploadKey();
 
-		com.qiniu.android.common.ServiceAddress address = new com.qiniu.android.common.ServiceAddress(uploadHost);
-		new com.qiniu.android.storage.UploadManager(new com.qiniu.android.storage.Configuration.Builder()
-				.zone(new com.qiniu.android.common.Zone(address, address)).build()).put(path, remoteFileKey, token,
+		ServiceAddress address = new ServiceAddress(uploadHost);
+		new UploadManager(new Configuration.Builder()
+				.zone(new Zone(address, address)).build()).put(path, remoteFileKey, token,
 				new UploadResultListener(callback, urlPrefix, path, compressPath),
 				null);
 	}

@@ -9,22 +9,21 @@ import com.fenvator.common.listener.BaseViewClickListener;
  * the dialog, then confirms with a toast.
  */
 class ClipboardCopyListener extends BaseViewClickListener {
-    final ShareHelper item;
+    final ShareHelper helper;
     final Dialog dialog;
 
-    ClipboardCopyListener(final ShareHelper item, final Dialog dialog) {
-        super();
-        this.item = item;
+    ClipboardCopyListener(final ShareHelper helper, final Dialog dialog) {
+        this.helper = helper;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClickedId(final int n) {
+    public void onClickedId(final int id) {
         // The link is read from the helper when the click happens, not when the listener is built,
         // so a later change to linkUrl is picked up.
-        AppUtils.copyToClipboard(this.item.context, "website", this.item.linkUrl);
+        AppUtils.copyToClipboard(this.helper.context, "website", this.helper.linkUrl);
         this.dialog.dismiss();
-        ToastUtils.showToast(this.item.context, "已复制到剪切板");
+        ToastUtils.showToast(this.helper.context, "已复制到剪切板");
     }
 
 }

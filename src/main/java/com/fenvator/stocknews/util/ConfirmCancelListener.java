@@ -16,8 +16,8 @@ final class ConfirmCancelListener implements View.OnClickListener {
 	final View.OnClickListener confirmListener;
 	
 	ConfirmCancelListener(MaterialAlertDialog dialog,
-			android.view.View.OnClickListener cancelListener,
-			android.view.View.OnClickListener confirmListener) {
+			View.OnClickListener cancelListener,
+			View.OnClickListener confirmListener) {
 		this.dialog = dialog;
 		this.cancelListener = cancelListener;
 		this.confirmListener = confirmListener;

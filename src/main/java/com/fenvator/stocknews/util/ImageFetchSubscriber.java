@@ -2,11 +2,16 @@ package com.fenvator.stocknews.util;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+
 /**
  * Passes a decoded bitmap to the callback. The bitmap is only valid while the references are open,
  * so callers must copy it if they need it later.
  */
-final class ImageFetchSubscriber extends com.facebook.datasource.BaseDataSubscriber {
+final class ImageFetchSubscriber extends BaseDataSubscriber {
 
 	final ImageUtil.ImageCallback callback;
 	
@@ -15,19 +20,18 @@ final class ImageFetchSubscriber extends com.facebook.datasource.BaseDataSubscri
 	}
 	
 	@Override
-	public void onNewResultImpl(com.facebook.datasource.DataSource dataSource) {
+	public void onNewResultImpl(DataSource dataSource) {
 		// Results that are not finished yet are ignored.
 		if (!dataSource.isFinished()) {
 			return;
 		}
-		com.facebook.common.references.CloseableReference imageReference = (com.facebook.common.references.CloseableReference) dataSource.getResult();
+		CloseableReference imageReference = (CloseableReference) dataSource.getResult();
 
 		if (imageReference != null) {
 			// A second reference is held while the bitmap is read, and both are closed in finally.
-			com.facebook.common.references.CloseableReference closeableReference = imageReference.clone();
+			CloseableReference closeableReference = imageReference.clone();
 	        try {
-	            Object image = closeableReference.get();
-	            com.facebook.imagepipeline.image.CloseableBitmap closeableBitmap = (com.facebook.imagepipeline.image.CloseableBitmap) image;
+	            CloseableBitmap closeableBitmap = (CloseableBitmap) closeableReference.get();
 	            Bitmap underlyingBitmap = closeableBitmap.getUnderlyingBitmap();
 	            if (underlyingBitmap != null && !underlyingBitmap.isRecycled()) {
 	                if (callback != null) {
@@ -43,7 +47,7 @@ final class ImageFetchSubscriber extends com.facebook.datasource.BaseDataSubscri
 	}
 
 	@Override
-	public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
+	public void onFailureImpl(DataSource dataSource) {
 		if (callback != null) {
 			callback.onFailure();
 		}

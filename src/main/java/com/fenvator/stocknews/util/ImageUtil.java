@@ -6,6 +6,11 @@ import android.net.Uri;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public class ImageUtil {
 	public interface ImageCallback {
@@ -39,16 +44,16 @@ public class ImageUtil {
 		fetchBitmap(context, Uri.parse(uri), 0, 0, new ImageFetchSubscriber(callback));
 	}
 
-	public static void fetchBitmap(Context context, Uri uri, int width, int height, com.facebook.datasource.DataSubscriber subscriber) {
-		com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
+	public static void fetchBitmap(Context context, Uri uri, int width, int height, DataSubscriber subscriber) {
+		ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
-		com.facebook.imagepipeline.request.ImageRequestBuilder request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
+		ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(uri);
 
 		// A resize is added only when both dimensions are positive.
 		if (width > 0 && height > 0) {
-			request.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
+			request.setResizeOptions(new ResizeOptions(width, height));
 		}
 
-		imagePipeline.fetchDecodedImage(request.build(), context).subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
+		imagePipeline.fetchDecodedImage(request.build(), context).subscribe(subscriber, CallerThreadExecutor.getInstance());
 	}
 }

@@ -30,7 +30,7 @@ public class JsonUtil {
 			// type must be a reference class; a primitive class would make the Object[] cast fail.
 			array = (Object[]) Array.newInstance(type, len);
 			for (int i = 0; i < len; i++) {
-				array[i] = com.alibaba.fastjson.JSONObject.parseObject(jsonArray.getString(i), type);
+				array[i] = JSON.parseObject(jsonArray.getString(i), type);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -46,10 +46,10 @@ public class LoginAndCountryUtils {
         TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         // The network operator can be empty, for example with no signal, so the SIM operator is
         // the fallback.
-        String strOprtId = telephonyManager.getNetworkOperator();
-        if (StringUtils.isEmpty(strOprtId))
-            strOprtId = telephonyManager.getSimOperator();
+        String operatorCode = telephonyManager.getNetworkOperator();
+        if (StringUtils.isEmpty(operatorCode))
+            operatorCode = telephonyManager.getSimOperator();
 
-        return strOprtId;
+        return operatorCode;
     }
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.fenvator.common.utils.BitmapUtils;
-import com.fenvator.common.utils.ViewUtils2;
+import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -45,7 +45,7 @@ public class ShareHelper {
 
 	private Bitmap thumbnail;
 
-	private int shareType = 2;
+	private int shareType = SHARE_TEXT;
 
 	boolean toTimeline;
 
@@ -135,16 +135,16 @@ public class ShareHelper {
 		// An oversized minimum width makes the sheet stretch to the full window width.
 		layout.setMinimumWidth(10000);
 
-		ViewUtils2.findView(layout, R.id.share_to_friend).setOnClickListener(
+		ViewUtils.findView(layout, R.id.share_to_friend).setOnClickListener(
 				new ShareToFriendListener(this, backDlg));
 
-		ViewUtils2.findView(layout, R.id.share_to_timeline).setOnClickListener(
+		ViewUtils.findView(layout, R.id.share_to_timeline).setOnClickListener(
 				new ShareToTimelineListener(this, backDlg));
 
-		ViewUtils2.findView(layout, R.id.share_cancel).setOnClickListener(
+		ViewUtils.findView(layout, R.id.share_cancel).setOnClickListener(
 				new ShareCancelListener(this, backDlg));
 
-		ViewUtils2.findView(layout, R.id.share_copy).setOnClickListener(
+		ViewUtils.findView(layout, R.id.share_copy).setOnClickListener(
 				new ClipboardCopyListener(this, backDlg));
 
 		Window dialogWindow = backDlg.getWindow();

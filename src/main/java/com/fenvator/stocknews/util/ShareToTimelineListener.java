@@ -3,6 +3,7 @@ package com.fenvator.stocknews.util;
 import android.app.Dialog;
 
 import com.fenvator.common.listener.BaseViewClickListener;
+import com.tencent.mm.opensdk.constants.Build;
 
 class ShareToTimelineListener extends BaseViewClickListener {
 
@@ -22,7 +23,7 @@ class ShareToTimelineListener extends BaseViewClickListener {
 			int wxSdkVersion = helper.wxApi.getWXAppSupportAPI();
 			// The installed WeChat must report at least this API level for a timeline share; below
 			// it only a toast is shown.
-			if (wxSdkVersion >= 0x21020001) {
+			if (wxSdkVersion >= Build.TIMELINE_SUPPORTED_SDK_INT) {
 
 				helper.toTimeline = true;
 				helper.dispatchShare();

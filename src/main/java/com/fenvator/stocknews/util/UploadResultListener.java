@@ -1,27 +1,27 @@
 package com.fenvator.stocknews.util;
 
+import com.fenvator.common.utils.FileUtils;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
 import org.json.JSONObject;
 
-final class UploadResultListener implements com.qiniu.android.storage.UpCompletionHandler {
+final class UploadResultListener implements UpCompletionHandler {
 
 	final AvatarUploader.UploadCallback callback;
 	final String urlPrefix;
-	final String localPath;
-	final String remotePath;
+	final String uploadPath;
+	final String compressPath;
 	
-	/**
-	 * In AvatarUploader, the upload path is passed as localPath and the temporary compressed path
-	 * as remotePath.
-	 */
-	UploadResultListener(AvatarUploader.UploadCallback callback, String urlPrefix, String localPath, String remotePath) {
+	UploadResultListener(AvatarUploader.UploadCallback callback, String urlPrefix, String uploadPath, String compressPath) {
 		this.callback = callback;
 		this.urlPrefix = urlPrefix;
-		this.localPath = localPath;
-		this.remotePath = remotePath;
+		this.uploadPath = uploadPath;
+		this.compressPath = compressPath;
 	}
 
 	@Override
-	public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+	public void complete(String key, ResponseInfo info, JSONObject response) {
 		if (info != null && info.isOK()) {
 			if (callback != null) {
 				callback.onSuccess(urlPrefix + "/" + key);
@@ -34,8 +34,8 @@ final class UploadResultListener implements com.qiniu.android.storage.UpCompleti
 			}
 		}
 		// 上传完毕后，需要删除压缩文件
-		if (localPath.equals(remotePath)) {
-			com.fenvator.common.utils.FileUtils.deleteFile(remotePath);
+		if (uploadPath.equals(compressPath)) {
+			FileUtils.deleteFile(compressPath);
 		}
 	}
 	

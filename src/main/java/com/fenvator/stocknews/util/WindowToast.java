@@ -54,19 +54,19 @@ public class WindowToast
         textView.setText(text);
         textView.setTextColor(Color.WHITE);
         windowManager.addView(textView, layoutParams);
-        int _duration = duration;
+        int delay = duration;
         // A duration of 2 or Toast.LENGTH_SHORT becomes 2000 ms and Toast.LENGTH_LONG becomes
         // 3500 ms; any other value is used as milliseconds.
         if (duration == 2 || duration == Toast.LENGTH_SHORT)
         {
-            _duration = 2000;
+            delay = 2000;
         }
         else if (duration == Toast.LENGTH_LONG)
         {
-            _duration = 3500;
+            delay = 3500;
         }
         // The view removes itself after the delay; if it is never posted it stays on screen.
-        textView.postDelayed(new TextViewRemover(textView), _duration);
+        textView.postDelayed(new TextViewRemover(textView), delay);
     }
 
 }

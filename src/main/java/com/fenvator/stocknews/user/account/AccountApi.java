@@ -18,6 +18,8 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.apache.commons.httpclient.Cookie;
+
 /**
  * Blocking login calls; run them off the main thread since they execute HTTP synchronously.
  */
@@ -144,7 +146,7 @@ public class AccountApi {
         }
 
         @Override
-        public void setResponseHeaders(org.apache.commons.httpclient.Cookie[] headers) {
+        public void setResponseHeaders(Cookie[] headers) {
             super.setResponseHeaders(headers);
             if(headers!=null) {
                 StringBuffer sbuf = new StringBuffer();

@@ -26,10 +26,10 @@ public class DownloadManager
         DownloadHandle handle = null;
         ContextWrapper contextWrapper = new ContextWrapper(context);
         contextWrapper.startService(new Intent(contextWrapper, DownloadService.class));
-        Intent serviceintent = new Intent().setClass(contextWrapper, DownloadService.class);
+        Intent serviceIntent = new Intent().setClass(contextWrapper, DownloadService.class);
         DownloadServiceConnection conn = new DownloadServiceConnection();
         // Flag 0 means binding does not create the service, which is why startService comes first.
-        if(contextWrapper.bindService(serviceintent, conn, 0))
+        if(contextWrapper.bindService(serviceIntent, conn, 0))
         {
             // Connections are keyed by a new wrapper made on each call, so every handle is its own
             // entry even for the same context.
@@ -65,14 +65,14 @@ public class DownloadManager
      * Returns false without queuing anything while no service is connected, including the time
      * between bind and onServiceConnected.
      */
-    public static boolean startDownload(String s, String s1, DownloadCallback callback) {
-        return isBound() && downloadService.startDownload(s, s1,
+    public static boolean startDownload(String url, String savedPath, DownloadCallback callback) {
+        return isBound() && downloadService.startDownload(url, savedPath,
                 callback);
     }
 
-    public static void cancelDownload(String s) {
+    public static void cancelDownload(String url) {
         if (isBound())
-            downloadService.cancelDownload(s);
+            downloadService.cancelDownload(url);
     }
 
     private static class DownloadServiceConnection
