@@ -20,7 +20,7 @@ public class AddAuthorFragment extends TitleBarOffsetFragment<AuthorListResponse
      * Same list the adapter holds; it is cleared and refilled in place, never swapped.
      */
     private ArrayList groups = new ArrayList<>();
-    private ArrayList recommendedAuthors;
+    private ArrayList latestAuthors;
     private ArrayList featuredAuthors;
 
     /**
@@ -32,21 +32,21 @@ public class AddAuthorFragment extends TitleBarOffsetFragment<AuthorListResponse
     private String headers[][];
     private String latestTitle = "最新收录";
     private String featuredTitle = "公众号精选";
-    private AuthorListAdapter adapter2;
+    private AuthorListAdapter authorAdapter;
 
     @Override
     protected AuthorListResponse fetchRefresh() throws ApiException {
         String url = ApiUrls.getLatestSubscriptionsUrl();
-        AuthorListResponse response0 = (AuthorListResponse) ApiClient.fetchData(url, AuthorListResponse.class);
+        AuthorListResponse latestResponse = (AuthorListResponse) ApiClient.fetchData(url, AuthorListResponse.class);
         url = ApiUrls.getRecommendUrl();
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("page", page);
-        AuthorListResponse response1 = (AuthorListResponse) ApiClient.fetchData(url, params, AuthorListResponse.class);
+        AuthorListResponse featuredResponse = (AuthorListResponse) ApiClient.fetchData(url, params, AuthorListResponse.class);
 
-        if (recommendedAuthors == null) {
-            recommendedAuthors = new ArrayList();
+        if (latestAuthors == null) {
+            latestAuthors = new ArrayList();
         } else {
-            recommendedAuthors.clear();
+            latestAuthors.clear();
         }
 
         if (featuredAuthors == null) {
@@ -57,14 +57,14 @@ public class AddAuthorFragment extends TitleBarOffsetFragment<AuthorListResponse
 
         // An empty latest list is allowed; only the featured response decides whether anything is
         // shown.
-        if (!hasNoData(response0)) {
-            Collections.addAll(recommendedAuthors, response0.getAuthors());
+        if (!hasNoData(latestResponse)) {
+            Collections.addAll(latestAuthors, latestResponse.getAuthors());
         }
-        if (!hasNoData(response1)) {
-            Collections.addAll(featuredAuthors, response1.getAuthors());
+        if (!hasNoData(featuredResponse)) {
+            Collections.addAll(featuredAuthors, featuredResponse.getAuthors());
         }
 
-        return response1;
+        return featuredResponse;
     }
 
     @Override
@@ -103,15 +103,15 @@ public class AddAuthorFragment extends TitleBarOffsetFragment<AuthorListResponse
             ArrayList authorList = new ArrayList();
             ArrayList headerList = new ArrayList();
 
-            if (recommendedAuthors != null && recommendedAuthors.size() > 0) {
+            if (latestAuthors != null && latestAuthors.size() > 0) {
                 headerList.add(latestTitle);
                 // At most 3 latest authors are shown, e.g. 5 fetched gives the first 3.
-                if (recommendedAuthors.size() > 3) {
-                    // A copy, so clearing recommendedAuthors on the next fetch does not empty the
+                if (latestAuthors.size() > 3) {
+                    // A copy, so clearing latestAuthors on the next fetch does not empty the
                     // shown section.
-                    authorList.add(new ArrayList(recommendedAuthors.subList(0, 3)));
+                    authorList.add(new ArrayList(latestAuthors.subList(0, 3)));
                 } else {
-                    authorList.add(new ArrayList(recommendedAuthors));
+                    authorList.add(new ArrayList(latestAuthors));
                 }
             }
             if (featuredAuthors != null && featuredAuthors.size() > 0) {
@@ -177,13 +177,13 @@ public class AddAuthorFragment extends TitleBarOffsetFragment<AuthorListResponse
 
         // The adapter is created once; later loads only swap headers and notify, because groups is
         // shared.
-        if (adapter2 == null) {
-            adapter2 = new AuthorListAdapter(activity, groups, this.headers);
-            adapter2.setBatchListener(this);
-            setAdapter(adapter2);
+        if (authorAdapter == null) {
+            authorAdapter = new AuthorListAdapter(activity, groups, this.headers);
+            authorAdapter.setBatchListener(this);
+            setAdapter(authorAdapter);
         } else {
-            adapter2.setHeaders(this.headers);
-            adapter2.notifyDataSetChanged();
+            authorAdapter.setHeaders(this.headers);
+            authorAdapter.notifyDataSetChanged();
         }
     }
 }

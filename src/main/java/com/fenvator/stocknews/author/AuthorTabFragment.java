@@ -15,7 +15,7 @@ public class AuthorTabFragment extends BaseTabMainFragment {
     private static final String[] tabTitles = {"添加订阅", "管理订阅"};
 
     /** 生成Fragment对象 */
-    public static AuthorTabFragment setupViewPager() {
+    public static AuthorTabFragment newInstance() {
         return new AuthorTabFragment();
     }
 

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     private boolean mActionBarShown = true;
     private boolean mActionBarAutoHideEnable = false;
     private int mActionBarAutoHideMinY = 0;
-    private int mActionBarAutoHideSensivity = 0;
+    private int mActionBarAutoHideSensitivity = 0;
     /**
      * Running sum of clamped scroll deltas in one direction; it restarts whenever the scroll
      * direction flips.
@@ -61,14 +61,14 @@ public abstract class BaseActivity extends SwipeBackActivity {
     LinearLayout mTitleContainer;
     private ArrayList mHideableHeaderViews;
     private ViewGroup mRootView;
-    boolean mIsDetroy;
+    boolean mIsDestroyed;
     /*Activity是否被重新创建*/
     protected boolean mIsRestoreCreated;
     /**
      * Holds the activity between onResume and onPause, and is null while no BaseActivity is in the
      * foreground.
      */
-    public static Activity CUR_ACTIIVTY;
+    public static Activity CUR_ACTIVITY;
 
     /* activity收到来自通知栏的消息, 会起动父activity */
     private boolean mFromPush;
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // A non-null saved state means the system recreated this activity rather than starting it
         // fresh.
         mIsRestoreCreated = savedInstanceState != null;
-        mIsDetroy = false;
+        mIsDestroyed = false;
         initIfFromPush();
         LayoutInflater li = LayoutInflater.from(this);
 
@@ -167,10 +167,10 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // Clamps the delta to the range [-sensitivity, +sensitivity], so one fast fling cannot
         // jump the signal past the threshold alone. For example, with sensitivity 20, a delta of
         // 50 counts as 20.
-        if (deltaScroll > mActionBarAutoHideSensivity) {
-            deltaScroll = mActionBarAutoHideSensivity;
-        } else if (deltaScroll < -mActionBarAutoHideSensivity) {
-            deltaScroll = -mActionBarAutoHideSensivity;
+        if (deltaScroll > mActionBarAutoHideSensitivity) {
+            deltaScroll = mActionBarAutoHideSensitivity;
+        } else if (deltaScroll < -mActionBarAutoHideSensitivity) {
+            deltaScroll = -mActionBarAutoHideSensitivity;
         }
 
         if (Math.signum(deltaScroll) * Math.signum(mActionBarAutoHideSignal) < 0) {
@@ -182,8 +182,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
         }
 
         // show or hide the action bar
-        boolean shouldShow = absoluteY < mActionBarAutoHideMinY || mActionBarAutoHideSignal <= -mActionBarAutoHideSensivity;
-        if (!OnInterceptContentScroll()) {
+        boolean shouldShow = absoluteY < mActionBarAutoHideMinY || mActionBarAutoHideSignal <= -mActionBarAutoHideSensitivity;
+        if (!onInterceptContentScroll()) {
             autoShowOrHideActionBar(shouldShow);
         }
     }
@@ -260,7 +260,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      *
      * @return true表示拦截
      */
-    protected boolean OnInterceptContentScroll() {
+    protected boolean onInterceptContentScroll() {
         return false;
     }
 
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     private void initActionBarAutoHide () {
         mActionBarAutoHideEnable = true;
         mActionBarAutoHideMinY = getResources().getDimensionPixelSize(R.dimen.action_bar_auto_hide_min_y);
-        mActionBarAutoHideSensivity = getResources().getDimensionPixelSize(R.dimen.action_bar_auto_hide_sensivity);
+        mActionBarAutoHideSensitivity = getResources().getDimensionPixelSize(R.dimen.action_bar_auto_hide_sensivity);
     }
 
     /**
@@ -309,7 +309,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      *
      * @param recyclerView
      */
-    public void enableDoubleTabActionBar(RecyclerView recyclerView) {
+    public void enableDoubleTapActionBar(RecyclerView recyclerView) {
         if (mToolbar != null) {
             UiUtils.bindRecyclerDoubleTap(this, mToolbar, recyclerView);
         }
@@ -320,7 +320,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      *
      * @param listView
      */
-    public void enableDoubleTabActionBar(ListView listView) {
+    public void enableDoubleTapActionBar(ListView listView) {
         if (mToolbar != null) {
             UiUtils.bindListDoubleTap(this, mToolbar, listView);
         }
@@ -486,15 +486,15 @@ public abstract class BaseActivity extends SwipeBackActivity {
     protected void onResume() {
         super.onResume();
         // Both foreground callbacks are paired with the pause callbacks below, so that
-        // CUR_ACTIIVTY is cleared on each pause.
-        CUR_ACTIIVTY = this;
+        // CUR_ACTIVITY is cleared on each pause.
+        CUR_ACTIVITY = this;
         AppInitializer.onActivityResumed(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        CUR_ACTIIVTY = null;
+        CUR_ACTIVITY = null;
         AppInitializer.onActivityPaused(this);
     }
 
@@ -506,7 +506,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mIsDetroy = true;
+        mIsDestroyed = true;
         ActivityObserverHub.getInstance().removeActivity(this);
     }
 

@@ -122,7 +122,7 @@ public abstract class BaseReviewActivity extends LoadingActivity {
                     String content = (String) msg.obj;
                     // The result is kept in a field so that the UI-thread handler can read it for
                     // success handling and for the error text.
-                    response = parseResponse(content);
+                    response = submitReview(content);
 
                     if (response != null && response.isOk()) {
                         sendEmptyUiMessage(242);
@@ -143,7 +143,7 @@ public abstract class BaseReviewActivity extends LoadingActivity {
     /**
      * 提交评论内容，返回结果
      */
-    protected abstract BaseResult parseResponse(String content) throws ApiException;
+    protected abstract BaseResult submitReview(String content) throws ApiException;
 
     @Override
     protected void handleUiMessage(Message msg) {

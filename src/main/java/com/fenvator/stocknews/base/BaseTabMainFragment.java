@@ -1,6 +1,7 @@
 package com.fenvator.stocknews.base;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public abstract class BaseTabMainFragment  extends BaseFragment {
 
 	private TitledFragmentPagerAdapter pagerAdapter;
 	private ArrayList pageList;
-	private android.support.v4.app.FragmentManager childFragmentManager;
+	private FragmentManager childFragmentManager;
 
 
 	@Override

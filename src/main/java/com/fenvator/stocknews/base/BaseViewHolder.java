@@ -6,8 +6,8 @@ import android.view.View;
 import com.fenvator.stocknews.view.OnIndexSelectedListener;
 
 /**
- * View holder that makes its whole item view clickable and reports the adapter position from d()
- * to the listener.
+ * View holder that makes its whole item view clickable and reports the adapter position to the
+ * listener.
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     OnIndexSelectedListener listener;

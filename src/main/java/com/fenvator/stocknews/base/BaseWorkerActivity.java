@@ -36,7 +36,7 @@ public abstract class BaseWorkerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The flag is read only here, so setWokerThreadEnabled must be called before
+        // The flag is read only here, so setWorkerThreadEnabled must be called before
         // super.onCreate for it to take effect; when false every send method below does nothing.
         if (mWorkerThreadEnable) {
             mHandlerThread = new HandlerThread("activty_worker:" + this.getClass().getSimpleName());
@@ -47,7 +47,7 @@ public abstract class BaseWorkerActivity extends BaseActivity {
         }
     }
 
-    protected void setWokerThreadEnabled(boolean enable) {
+    protected void setWorkerThreadEnabled(boolean enable) {
         mWorkerThreadEnable = enable;
     }
 

@@ -48,7 +48,7 @@ public abstract class BaseWorkerFragment extends BaseFragment {
         initViews();
         if (this.workerEnabled) {
             // The thread name carries the fragment class so worker threads can be told apart.
-            this.workerThread = new HandlerThread(new StringBuilder().append("fragment_worker:").append(getClass().getSimpleName()).toString());
+            this.workerThread = new HandlerThread("fragment_worker:" + getClass().getSimpleName());
             this.workerThread.start();
             this.workerHandler = new WorkerHandler(this.workerThread.getLooper());
         }
@@ -59,7 +59,7 @@ public abstract class BaseWorkerFragment extends BaseFragment {
         super.onDestroy();
         // Quitting the looper drops pending worker messages; later sends fail because the looper
         // is gone.
-        if (!(this.workerHandler == null || this.workerHandler.getLooper() == null)) {
+        if (this.workerHandler != null && this.workerHandler.getLooper() != null) {
             this.workerHandler.getLooper().quit();
         }
     }
@@ -150,24 +150,23 @@ public abstract class BaseWorkerFragment extends BaseFragment {
     }
 
     protected void showLoadingView() {
-        // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
-        setMainViewVisibility(8);
-        setLoadingVisibility(0);
-        setEmptyVisibility(8);
-        setReloadVisibility(8);
+        setMainViewVisibility(View.GONE);
+        setLoadingVisibility(View.VISIBLE);
+        setEmptyVisibility(View.GONE);
+        setReloadVisibility(View.GONE);
     }
 
     protected void showMainView() {
-        setMainViewVisibility(0);
-        setLoadingVisibility(8);
-        setEmptyVisibility(8);
-        setReloadVisibility(8);
+        setMainViewVisibility(View.VISIBLE);
+        setLoadingVisibility(View.GONE);
+        setEmptyVisibility(View.GONE);
+        setReloadVisibility(View.GONE);
     }
 
     protected void showReloadView() {
-        setMainViewVisibility(8);
-        setLoadingVisibility(8);
-        setEmptyVisibility(8);
+        setMainViewVisibility(View.GONE);
+        setLoadingVisibility(View.GONE);
+        setEmptyVisibility(View.GONE);
         // The reload stub inflates only once; after that the inflated view is reused.
         if (this.reloadView == null && this.reloadStub != null) {
             this.reloadView = this.reloadStub.inflate();
@@ -185,16 +184,16 @@ public abstract class BaseWorkerFragment extends BaseFragment {
                 }
                 iconView.setLayoutParams(params);
             }
-            this.reloadView.setVisibility(0);
+            this.reloadView.setVisibility(View.VISIBLE);
             // A new click listener is attached on every call, replacing the previous one.
             this.reloadView.findViewById(R.id.reload_btn).setOnClickListener(new RetryClickListener(this));
         }
     }
 
     protected void showEmptyView(String emptyString, boolean showLogo) {
-        setMainViewVisibility(8);
-        setLoadingVisibility(8);
-        setReloadVisibility(8);
+        setMainViewVisibility(View.GONE);
+        setLoadingVisibility(View.GONE);
+        setReloadVisibility(View.GONE);
         if (this.emptyView == null && this.emptyStub != null) {
             this.emptyView = this.emptyStub.inflate();
             // The text is searched in the whole fragment view, the logo only inside the inflated
@@ -205,12 +204,12 @@ public abstract class BaseWorkerFragment extends BaseFragment {
         }
         // If the stub was missing, nothing is shown and the arguments are ignored.
         if (this.emptyView != null) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             if (this.emptyText != null) {
                 this.emptyText.setText(emptyString);
             }
             if (this.emptyLogo != null) {
-                this.emptyLogo.setVisibility(showLogo ? 0 : 8);
+                this.emptyLogo.setVisibility(showLogo ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
     private FragmentTransaction curTransaction;
     private ArrayList fragments;
-    private final FragmentManager fragmentManager2;
+    private final FragmentManager fragmentManager;
 
     public FragmentListPagerAdapter(FragmentManager fragmentManager, ArrayList fragments) {
         super(fragmentManager);
         this.curTransaction = null;
         // Keeps its own reference and transaction field; neither is used by the overrides shown
         // here.
-        this.fragmentManager2 = fragmentManager;
+        this.fragmentManager = fragmentManager;
         this.fragments = fragments;
     }
 
@@ -39,7 +39,7 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // Any notifyDataSetChanged makes the pager destroy and re-instantiate every page.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

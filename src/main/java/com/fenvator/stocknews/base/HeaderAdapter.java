@@ -56,22 +56,22 @@ public abstract class HeaderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        return newViewHolder(arg0, arg1);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
-        bindViewHolder((BaseViewHolder) arg0, arg1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder((BaseViewHolder) holder, position);
     }
 
-    public abstract void bindHeaderViewHolder(BaseViewHolder baseViewHolder, int i);
+    public abstract void bindHeaderViewHolder(BaseViewHolder holder, int position);
 
-    public abstract void bindItemViewHolder(BaseViewHolder baseViewHolder, int i);
+    public abstract void bindItemViewHolder(BaseViewHolder holder, int position);
 
-    public abstract BaseViewHolder createHeaderViewHolder(ViewGroup viewGroup, int i);
+    public abstract BaseViewHolder createHeaderViewHolder(ViewGroup parent, int viewType);
 
     public abstract boolean hasHeader();
 
-    public abstract BaseViewHolder createItemViewHolder(ViewGroup viewGroup, int i);
+    public abstract BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 }

@@ -17,12 +17,12 @@ class HeaderAwareItemClickListener extends BaseItemClickListener {
     }
 
     @Override
-    public void onItemClicked(AdapterView adapterView, View view, int i, long l) {
-        int offset=((ListView)adapterView).getHeaderViewsCount();
+    public void onItemClicked(AdapterView parent, View view, int position, long id) {
+        int offset=((ListView)parent).getHeaderViewsCount();
         // With 2 headers, positions 0 and 1 are headers and are ignored; the position passed on
         // still includes the headers.
-        if( i-offset>=0){
-            host.onListItemClick((ListView) adapterView, view, i, l);
+        if( position-offset>=0){
+            host.onListItemClick((ListView) parent, view, position, id);
         }
     }
 }

@@ -13,17 +13,17 @@ class ListScrollListener implements AbsListView.OnScrollListener{
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-        int top = (absListView.getChildCount() == 0) ? 0 : absListView.getPaddingTop();
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int top = (view.getChildCount() == 0) ? 0 : view.getPaddingTop();
         // The offset is the first child's top measured from the list's top padding; a negative
         // value means that child is partly scrolled out of view.
-        int offset=(absListView.getChildCount() == 0) ? 0 : absListView.getChildAt(0).getTop() - top;
+        int offset=(view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop() - top;
         // refresh is only allowed while the list is scrolled to its very top
-        host.setRefreshEnabled(i == 0
+        host.setRefreshEnabled(firstVisibleItem == 0
                 && offset>=0);
     }
 }

@@ -34,8 +34,8 @@ public abstract class LoadMoreAdapter extends HeaderAdapter {
 
     @Override
     public void bindViewHolder(BaseViewHolder holder, int position) {
-        // i is the header offset: data index is position - 1 with a header, position without one.
-        int i = 1;
+        // The data index is position - 1 with a header, position without one.
+        int headerOffset = 1;
         if (position == 0 && holder.getItemViewType() == 1) {
             bindHeaderViewHolder(holder, position);
         } else if (holder instanceof LoadMoreViewHolder) {
@@ -49,9 +49,9 @@ public abstract class LoadMoreAdapter extends HeaderAdapter {
         } else {
             bindListener(holder);
             if (!hasHeader()) {
-                i = 0;
+                headerOffset = 0;
             }
-            bindItemViewHolder(holder, position - i);
+            bindItemViewHolder(holder, position - headerOffset);
         }
     }
 
@@ -100,12 +100,12 @@ public abstract class LoadMoreAdapter extends HeaderAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        return newViewHolder(arg0, arg1);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
-        bindViewHolder((BaseViewHolder) arg0, arg1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder((BaseViewHolder) holder, position);
     }
 }

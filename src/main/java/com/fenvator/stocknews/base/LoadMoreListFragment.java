@@ -19,11 +19,11 @@ public abstract class LoadMoreListFragment extends RecyclerViewFragment implemen
     private boolean noMoreData = false;
     private boolean loadMoreShown = false;
 
-    protected abstract void showPage(int i, BaseResult baseResult);
+    protected abstract void showPage(int pageNo, BaseResult result);
 
-    protected abstract boolean isLastPage(BaseResult baseResult);
+    protected abstract boolean isLastPage(BaseResult result);
 
-    protected abstract BaseResult requestPage(int i) throws ApiException;
+    protected abstract BaseResult requestPage(int pageNo) throws ApiException;
 
     @Override
     protected Object fetchCache() throws ApiException {
@@ -211,7 +211,7 @@ public abstract class LoadMoreListFragment extends RecyclerViewFragment implemen
         }
     }
 
-    protected boolean isDataViewType(int viewType) {
-        return viewType == 1;
+    protected boolean isFirstPage(int pageNo) {
+        return pageNo == 1;
     }
 }

@@ -1,9 +1,5 @@
 package com.fenvator.stocknews.base;
 
-import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.fenvator.stocknews.R;
@@ -17,9 +13,9 @@ public class LoadMoreViewHolder$$ViewBinder implements ButterKnife.ViewBinder<Lo
     }
 
     public void bind(ButterKnife.Finder finder, LoadMoreViewHolder target, Object source) {
-        target.mProgressBar = (ProgressBar)finder.castView((View)finder.findRequiredView(source, R.id.load_more_label_progress, "field 'mProgressBar'"), R.id.load_more_label_progress, "field 'mProgressBar'");
-        target.mTvLabel = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.load_more_label, "field 'mTvLabel'"), R.id.load_more_label, "field 'mTvLabel'");
-        target.mTvLabelLoading = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.load_more_label_loading, "field 'mTvLabelLoading'"), R.id.load_more_label_loading, "field 'mTvLabelLoading'");
+        target.mProgressBar = finder.castView(finder.findRequiredView(source, R.id.load_more_label_progress, "field 'mProgressBar'"), R.id.load_more_label_progress, "field 'mProgressBar'");
+        target.mTvLabel = finder.castView(finder.findRequiredView(source, R.id.load_more_label, "field 'mTvLabel'"), R.id.load_more_label, "field 'mTvLabel'");
+        target.mTvLabelLoading = finder.castView(finder.findRequiredView(source, R.id.load_more_label_loading, "field 'mTvLabelLoading'"), R.id.load_more_label_loading, "field 'mTvLabelLoading'");
     }
 
     /**

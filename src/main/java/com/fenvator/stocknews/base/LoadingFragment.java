@@ -259,9 +259,9 @@ public abstract class LoadingFragment<T> extends BaseWorkerFragment {
 		}
 	}
 
-	public void loadWithId(long eventId) {
+	public void loadDelayed(long delayMillis) {
 		removeWorkerMessages(REQUEST_LOAD);
-		sendWorkerMessageDelayed(REQUEST_LOAD, eventId);
+		sendWorkerMessageDelayed(REQUEST_LOAD, delayMillis);
 	}
 
 	protected View createHeaderView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -48,10 +48,10 @@ public abstract class SwipeRefreshListActivity<T extends BaseResult> extends Swi
     public void onIndexSelected(int index) {
         // Clicks that come too fast after the previous one are dropped.
         if( !UiUtils.isRapidClick())
-            onError(index);
+            onItemClick(index);
     }
 
-    protected void onError(int index) {
+    protected void onItemClick(int index) {
 
     }
 

@@ -10,6 +10,6 @@ import android.widget.ListView;
 public abstract class SwipeRefreshListViewActivity extends SwipeRefreshActivity{
     private AdapterView.OnItemClickListener itemClickListener= new ListItemClickListener(this);
 
-    protected void onItemClick(ListView listView, View view, int i, long l) {
+    protected void onItemClick(ListView listView, View view, int position, long id) {
     }
 }

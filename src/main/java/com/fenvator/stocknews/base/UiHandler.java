@@ -18,7 +18,7 @@ class UiHandler extends Handler {
         super.handleMessage(msg);
 
         //防止页面已被销毁却还能处理ui线程事件
-        if (!this.activity.mIsDetroy) {
+        if (!this.activity.mIsDestroyed) {
             this.activity.handleUiMessage(msg);
         }
     }

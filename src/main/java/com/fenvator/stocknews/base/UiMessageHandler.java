@@ -6,8 +6,8 @@ import android.os.Message;
 import com.fenvator.common.utils.BuildUtils;
 
 /**
- * Main-thread handler that forwards messages to the fragment only while fragment.g() holds and
- * logs them otherwise.
+ * Main-thread handler that forwards messages to the fragment only while it is added and logs
+ * them otherwise.
  */
 class UiMessageHandler extends Handler {
     final BaseFragment fragment;

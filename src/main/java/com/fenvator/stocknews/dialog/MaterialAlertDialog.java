@@ -2,6 +2,7 @@ package com.fenvator.stocknews.dialog;
 
 import android.app.Activity;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,9 +73,9 @@ public class MaterialAlertDialog extends BaseDialog {
                 // when confirm is hidden.
                 if (i == buttonKeys.length - 1) {
                     if (contentView.getVisibility() == View.GONE)
-                        titleView.setTextSize(0, UiUtils.getDimensionPixelSize(R.dimen.font_48));
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimensionPixelSize(R.dimen.font_48));
                     else
-                        titleView.setTextSize(0, UiUtils.getDimensionPixelSize(R.dimen.font_60));
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimensionPixelSize(R.dimen.font_60));
                 }
             } else {
                 // Keys absent from the map hide their view.

@@ -32,8 +32,8 @@ public class HomeActivity extends LoadingActivity implements View.OnClickListene
     protected View onCreateContentView(LayoutInflater li, ViewGroup container, Bundle savedInstanceState) {
         View view = li.inflate(R.layout.activity_home, container, false);
         ArrayList fragments = new ArrayList();
-        fragments.add(NewsTabFragment.setupViewPager());
-        fragments.add(AuthorTabFragment.setupViewPager());
+        fragments.add(NewsTabFragment.newInstance());
+        fragments.add(AuthorTabFragment.newInstance());
         fragments.add(MineFragment.newInstance());
         viewPager = (SwipeViewPager) view.findViewById(R.id.home_pager);
         viewPager.setCanScroll(false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvator.stocknews.base.BaseActivity;
 import com.fenvator.stocknews.model.AuthorInfo;
 
 public class AuthorClickListener implements View.OnClickListener {
@@ -19,19 +20,19 @@ public class AuthorClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public AuthorClickListener(Activity activity, AuthorInfo mAuthor) {
+    public AuthorClickListener(Activity activity, AuthorInfo author) {
         this.activity = activity;
-        this.author = mAuthor;
+        this.author = author;
     }
 
     @Override
     public void onClick(View v) {
-        // Request code 17 matches the one InfoDetailActivity checks for an updated author.
-        int resultCode = 17;
+        // The request code matches the one InfoDetailActivity checks for an updated author.
+        int requestCode = BaseActivity.REQUEST_CODE_REFRESH;
 
         Intent intent = new Intent(activity, AuthorIndexActivity.class);
         intent.putExtra("author", author);
         intent.putExtra("position", position);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -139,18 +139,18 @@ public class AuthorIndexActivity extends BaseActivity {
          * refresh.
          */
         private List newsList;
-        private AuthorHeaderAdapter adapter3;
+        private AuthorHeaderAdapter headerAdapter;
         private int position;
 
         @Override
-        protected void showPage(int responseCode, BaseResult response) {
+        protected void showPage(int pageNo, BaseResult response) {
             NewsPageResponse page = (NewsPageResponse) response;
-            showNews(responseCode, page);
+            showNews(pageNo, page);
         }
 
         @Override
-        protected BaseResult requestPage(int responseCode) throws ApiException {
-            return requestAuthorPage(responseCode);
+        protected BaseResult requestPage(int pageNo) throws ApiException {
+            return requestAuthorPage(pageNo);
         }
 
         public static AuthorNewsListFragment newInstance(Bundle arguments) {
@@ -170,26 +170,26 @@ public class AuthorIndexActivity extends BaseActivity {
             requestData();
         }
 
-        private void updateLoadMoreState(boolean isFocus) {
+        private void updateSubscribeMenu(boolean isFocus) {
             ((AuthorIndexActivity) activity).updateSubscribeMenu(isFocus);
         }
 
-        protected NewsPageResponse requestAuthorPage(int responseCode) throws ApiException {
+        protected NewsPageResponse requestAuthorPage(int pageNo) throws ApiException {
             NewsPageResponse result;
             // The first page comes from the author-info endpoint and also carries the author's
             // current data; later pages are posted with a "page" parameter.
-            if (isDataViewType(responseCode)) {
+            if (isFirstPage(pageNo)) {
                 // the first page also carries the author's current info
                 String url = ApiUrls.getSubscriptionUrl(author.authorId);
                 AuthorInfoResponse authorResponse = (AuthorInfoResponse) ApiClient.fetchData(
                         url, AuthorInfoResponse.class);
                 result = authorResponse;
-                AuthorInfo author1 = authorResponse.getAuthor();
-                fillNewsAuthor(result, author1);
+                AuthorInfo pageAuthor = authorResponse.getAuthor();
+                fillNewsAuthor(result, pageAuthor);
             } else {
                 String url = ApiUrls.getSubscriptionArticlesUrl(author.authorId);
                 LinkedHashMap<String, Object> postData = new LinkedHashMap<String, Object>();
-                postData.put("page", responseCode);
+                postData.put("page", pageNo);
                 result = (NewsPageResponse) ApiClient.fetchData(url, postData, NewsPageResponse.class);
                 // Later pages use the author held by the fragment, which is the one refreshed from
                 // the first page.
@@ -198,44 +198,44 @@ public class AuthorIndexActivity extends BaseActivity {
             return result;
         }
 
-        protected void showNews(int responseCode, NewsPageResponse result) {
+        protected void showNews(int pageNo, NewsPageResponse result) {
             Article[] articles = result.getNewsList();
-            if (isDataViewType(responseCode)) {
+            if (isFirstPage(pageNo)) {
                 // The cast assumes first-page results are always AuthorInfoResponse, which
                 // requestAuthorPage guarantees.
                 AuthorInfo author = ((AuthorInfoResponse) result).getAuthor();
                 if (author != null) {
                     this.author = author;
-                    updateLoadMoreState(this.author.isFocus == 1);
+                    updateSubscribeMenu(this.author.isFocus == 1);
                 }
             }
-            if (adapter3 == null) {
+            if (headerAdapter == null) {
                 newsList = new ArrayList();
                 Collections.addAll(newsList, articles);
-                adapter3 = new AuthorHeaderAdapter(activity, newsList, author);
-                setAdapter(adapter3);
+                headerAdapter = new AuthorHeaderAdapter(activity, newsList, author);
+                setAdapter(headerAdapter);
             } else {
                 // A first-page load on an existing adapter replaces the list, acting as a refresh;
                 // any other page is appended.
-                if (isDataViewType(responseCode)) {
+                if (isFirstPage(pageNo)) {
                     newsList.clear();
-                    adapter3.author = author;
+                    headerAdapter.author = author;
                 }
                 Collections.addAll(newsList, articles);
-                adapter3.notifyDataSetChanged();
+                headerAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        protected void dispatchPageChange(int responseCode) {
-            super.dispatchPageChange(responseCode);
+        protected void dispatchPageChange(int position) {
+            super.dispatchPageChange(position);
             // position 0 is the author header
-            int index = responseCode - 1;
+            int index = position - 1;
             if (newsList != null && index >= 0 && index < newsList.size()) {
                 Article article = (Article) newsList.get(index);
                 Intent intent = new Intent(activity, InfoDetailActivity.class);
                 intent.putExtra("info", article);
-                startActivityForResult(intent, 17);
+                startActivityForResult(intent, REQUEST_CODE_REFRESH);
             }
         }
 
@@ -290,8 +290,8 @@ public class AuthorIndexActivity extends BaseActivity {
                     ToastUtils.showToast(getActivity(), "订阅成功");
                 }
                 dismissLoadingDialog();
-                updateLoadMoreState(this.author.isFocus == 1);
-                addLoadMoreFooter();
+                updateSubscribeMenu(this.author.isFocus == 1);
+                setAuthorResult();
 
                 // Notifies other screens in the process that the subscription list has changed.
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(
@@ -305,10 +305,9 @@ public class AuthorIndexActivity extends BaseActivity {
         }
 
         /**
-         * Despite its name, this only sets the activity result so the caller can update the author
-         * at the given position.
+         * Sets the activity result so the caller can update the author at the given position.
          */
-        private void addLoadMoreFooter() {
+        private void setAuthorResult() {
             Intent intent = new Intent();
             intent.putExtra("position", position);
             intent.putExtra("author", author);
@@ -333,14 +332,14 @@ public class AuthorIndexActivity extends BaseActivity {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
 
-            // Request code 17 is taken as a return from a screen that may have changed this
+            // REQUEST_CODE_REFRESH is taken as a return from a screen that may have changed this
             // author's subscription; the result is stored only when the state differs.
-            if (requestCode == 17 && resultCode == Activity.RESULT_OK
+            if (requestCode == REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK
                     && data != null) {
-                AuthorInfo author1 = (AuthorInfo) data.getSerializableExtra("author");
-                if (author1 != null && author1.isFocus != author.isFocus) {
-                    author.isFocus = author1.isFocus;
-                    addLoadMoreFooter();
+                AuthorInfo changedAuthor = (AuthorInfo) data.getSerializableExtra("author");
+                if (changedAuthor != null && changedAuthor.isFocus != author.isFocus) {
+                    author.isFocus = changedAuthor.isFocus;
+                    setAuthorResult();
                 }
             }
         }
@@ -366,7 +365,7 @@ public class AuthorIndexActivity extends BaseActivity {
         }
 
         @Override
-        public void bindHeaderViewHolder(BaseViewHolder holder, int position2) {
+        public void bindHeaderViewHolder(BaseViewHolder holder, int position) {
             AuthorHeaderViewHolder authorHolder = (AuthorHeaderViewHolder) holder;
             // The header uses the author object passed in at construction. A later reassignment of
             // the fragment's author does not reach it.

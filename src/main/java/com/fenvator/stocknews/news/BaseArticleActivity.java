@@ -84,7 +84,7 @@ public abstract class BaseArticleActivity extends LoadingActivity {
         if (showReviewsBar == null) {
             throw new NullPointerException("you must inlucde a review bar which has a View and the the id is R.id.jump_to_reviews");
         }
-        showReviewsBar.setOnClickListener(new ReloadClickListener(this));
+        showReviewsBar.setOnClickListener(new JumpToReviewsListener(this));
 
         webViewProgressLayout = ViewUtils.findView(contentView, R.id.webview_progress_rl);
         webViewProgressView = ViewUtils.findView(contentView, R.id.webview_progress_v);
@@ -175,7 +175,7 @@ public abstract class BaseArticleActivity extends LoadingActivity {
 
     }
 
-    void resetReload() {
+    void jumpToReviews() {
         toggleScrollPosition();
     }
 
@@ -228,7 +228,7 @@ public abstract class BaseArticleActivity extends LoadingActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (17 == requestCode && resultCode == RESULT_OK && data != null) {
+        if (REQUEST_CODE_REFRESH == requestCode && resultCode == RESULT_OK && data != null) {
             Serializable extra = data.getSerializableExtra("a_new_review");
             if (extra != null) {
                 onReviewReceived(extra);
@@ -251,7 +251,7 @@ public abstract class BaseArticleActivity extends LoadingActivity {
      */
     protected void share(String linkUrl, String title, String description, Bitmap thumbnail) {
         ShareHelper sharer = new ShareHelper(this);
-        sharer.setShareType(1);
+        sharer.setShareType(ShareHelper.SHARE_WEBPAGE);
         sharer.setLinkUrl(linkUrl);
         sharer.setTitle(title);
         sharer.setDescription(description);

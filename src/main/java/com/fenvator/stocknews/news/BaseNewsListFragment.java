@@ -52,7 +52,7 @@ public abstract class BaseNewsListFragment extends LoadMoreListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStateViewHeight(-1);
+        setStateViewHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     protected void showNews(int page, NewsPageResponse response) {
@@ -64,7 +64,7 @@ public abstract class BaseNewsListFragment extends LoadMoreListFragment {
             adapter = new NewsListAdapter(activity, newsItems);
             setAdapter(adapter);
         } else {
-            if (isDataViewType(page)) {
+            if (isFirstPage(page)) {
                 newsItems.clear();
             }
             Collections.addAll(newsItems, list);
@@ -88,10 +88,10 @@ public abstract class BaseNewsListFragment extends LoadMoreListFragment {
 
 
     @Override
-    protected void dispatchPageChange(int page) {
-        super.dispatchPageChange(page);
-        if (newsItems != null && page >= 0 && page < newsItems.size()) {
-            Article item = (Article) newsItems.get(page);
+    protected void dispatchPageChange(int position) {
+        super.dispatchPageChange(position);
+        if (newsItems != null && position >= 0 && position < newsItems.size()) {
+            Article item = (Article) newsItems.get(position);
             Intent intent = new Intent(activity, InfoDetailActivity.class);
             intent.putExtra("info", item);
             startActivity(intent);
@@ -116,7 +116,7 @@ public abstract class BaseNewsListFragment extends LoadMoreListFragment {
 
         @Override
         public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            return createItemViewHolder2(parent, viewType);
+            return createNewsItemViewHolder(parent, viewType);
         }
 
 
@@ -125,7 +125,7 @@ public abstract class BaseNewsListFragment extends LoadMoreListFragment {
             bindItem((NewsItemViewHolder) itemHolder, position);
         }
 
-        public NewsItemViewHolder createItemViewHolder2(ViewGroup parent, int viewType) {
+        public NewsItemViewHolder createNewsItemViewHolder(ViewGroup parent, int viewType) {
 
             View itemView = inflater.inflate(R.layout.listitem_article, parent, false);
 

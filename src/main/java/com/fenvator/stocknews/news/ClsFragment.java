@@ -39,7 +39,7 @@ public class ClsFragment extends RecyclerViewFragment {
     NewsItem tailNews;
     private ClsAdapter adapter;
 
-    public static ClsFragment addLoadMoreFooter() {
+    public static ClsFragment newInstance() {
         return new ClsFragment();
     }
 

@@ -2,13 +2,12 @@ package com.fenvator.stocknews.news;
 
 public class HotNewsFragment extends NewsListFragment {
 
-    public static HotNewsFragment removeLoadMoreFooter() {
-        HotNewsFragment fragment = new HotNewsFragment();
-        return fragment;
+    public static HotNewsFragment newInstance() {
+        return new HotNewsFragment();
     }
 
     @Override
-    public int addLoadMoreFooter() {
+    public int getNewsType() {
         // Sent as the "type" parameter for this tab's list requests.
         return 2;
     }

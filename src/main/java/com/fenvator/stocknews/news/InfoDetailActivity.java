@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -78,8 +79,8 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
 
     @Override
     protected BaseResult onLoadMoreRequest() throws ApiException {
-        // Load-more fetches the next review page via initAnimation, despite the name.
-        return initAnimation();
+        // Load-more fetches the next review page.
+        return requestReviewPage();
     }
 
     @Override
@@ -89,8 +90,8 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
 
     @Override
     protected BaseResult onRequest() throws ApiException {
-        // Initial load fetches the article detail via initListView.
-        return initListView();
+        // Initial load fetches the article detail.
+        return requestDetail();
     }
 
     @Override
@@ -184,9 +185,9 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
                     // Pre-fills the reply target with the writer's name; an empty string when the
                     // comment has no writer.
                     intent.putExtra("at", review.writer == null ? "" : review.writer.nickname);
-                    // Request code 17 is shared with the author page; onActivityResult only reads
+                    // REQUEST_CODE_REFRESH is shared with the author page; onActivityResult only reads
                     // an "author" extra from it.
-                    startActivityForResult(intent, 17);
+                    startActivityForResult(intent, REQUEST_CODE_REFRESH);
 
                     EventTracker.logEvent(InfoDetailActivity.this, "art_comment");
                 }
@@ -265,7 +266,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
         // reviewHeader is assigned in createHeaderView, which must have run during super.onCreate
         // before this line.
         setHeaderView(reviewHeader);
-        setTitle("\u8d44\u8baf\u8be6\u60c5");
+        setTitle("资讯详情");
 
         requestData();
         UiUtils.bindListDoubleTap(this, getTitleBar(), loadMoreListView);
@@ -285,7 +286,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
             if (author != null) {
                 Intent intent = new Intent(this, AuthorIndexActivity.class);
                 intent.putExtra("author", author);
-                startActivityForResult(intent, 17);
+                startActivityForResult(intent, REQUEST_CODE_REFRESH);
             }
         } else if (menuId == R.id.action_share) {
 
@@ -359,24 +360,21 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
             // was sent.
             if (author.isFocus == 1) {
                 author.isFocus = 0;
-                ToastUtils.showToast(this, "\u53d6\u6d88\u6210\u529f");
+                ToastUtils.showToast(this, "取消成功");
             } else {
                 author.isFocus = 1;
-                ToastUtils.showToast(this, "\u8ba2\u9605\u6210\u529f");
+                ToastUtils.showToast(this, "订阅成功");
             }
 
-            // Despite its name, this refreshes the subscribe button text.
-            toggleScrollPosition();
+            updateBookButton();
             hideLoadingDlg();
-            // Despite its name, this sets RESULT_OK with the updated author so the caller can sync
-            // its state.
-            createWebView();
+            setAuthorResult();
 
             //Notify subscription change
-            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.fenvator.stocknews.action.subcription_changed"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.fenvator.stocknews.action.subcription_changed"));
 
         } else if (what == 40020202) {
-            ToastUtils.showToast(this, "\u64cd\u4f5c\u5931\u8d25");
+            ToastUtils.showToast(this, "操作失败");
             hideLoadingDlg();
         } else {
             super.handleUiMessage(msg);
@@ -386,19 +384,19 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
     /**
      * Returns the current author (with isFocus) to whoever started this activity.
      */
-    private void createWebView() {
+    private void setAuthorResult() {
         Intent result = new Intent();
         result.putExtra("author", author);
         setResult(RESULT_OK, result);
     }
 
-    private void toggleScrollPosition() {
+    private void updateBookButton() {
 
         // Button shows subscribed for isFocus 1 and subscribe for any other value.
         if (author.isFocus == 1) {
-            stocksHolder.bookBtn.setText("\u5df2\u8ba2\u9605");
+            stocksHolder.bookBtn.setText("已订阅");
         } else {
-            stocksHolder.bookBtn.setText("\u8ba2\u9605");
+            stocksHolder.bookBtn.setText("订阅");
         }
     }
 
@@ -409,7 +407,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
                 if (author != null && LoginAndCountryUtils.ensureLoggedIn(this)) {
                     // The loading text depends on the current state: subscribing when 0,
                     // cancelling otherwise.
-                    String message = author.isFocus == 0 ? "\u8ba2\u9605\u4e2d..." : "\u53d6\u6d88\u4e2d...";
+                    String message = author.isFocus == 0 ? "订阅中..." : "取消中...";
 
                     showLoadingDlg(message);
                     sendEmptyBackgroundMessage(40020200);
@@ -419,7 +417,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
                 if (LoginAndCountryUtils.ensureLoggedIn(this)) {
                     Intent intent = new Intent(this, InfoReviewActivity.class);
                     intent.putExtra("info", info);
-                    startActivityForResult(intent, 17);
+                    startActivityForResult(intent, REQUEST_CODE_REFRESH);
                 }
                 break;
         }
@@ -428,18 +426,18 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 17) {
+        if (requestCode == REQUEST_CODE_REFRESH) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    AuthorInfo authors = (AuthorInfo) data.getSerializableExtra("author");
+                    AuthorInfo changedAuthor = (AuthorInfo) data.getSerializableExtra("author");
 
                     // Syncs the subscribe state changed on the author page; the extra is ignored
                     // if it matches or is missing.
-                    if (authors != null && authors.isFocus != author.isFocus) {
-                        author.isFocus = authors.isFocus;
+                    if (changedAuthor != null && changedAuthor.isFocus != author.isFocus) {
+                        author.isFocus = changedAuthor.isFocus;
 
-                        toggleScrollPosition();
-                        createWebView();
+                        updateBookButton();
+                        setAuthorResult();
                     }
                 }
             }
@@ -474,7 +472,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
         LineRelativeLayout jumpToReviews;
     }
 
-    protected NewsDetailResponse initListView() throws ApiException {
+    protected NewsDetailResponse requestDetail() throws ApiException {
         String url = ApiUrls.getInfoDetailsUrl(infoId);
         return (NewsDetailResponse)ApiClient.fetchData(url, NewsDetailResponse.class);
     }
@@ -511,7 +509,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
             stocksHolder.authorSignTv.setText(article.author.sign);
 
             ImageUtil.setImageFromUri(stocksHolder.authorAvatorIv, article.author.avatar);
-            toggleScrollPosition();
+            updateBookButton();
         }
 
         StockQuote[] stockEntries = response.getRelateStocks();
@@ -542,7 +540,7 @@ public class InfoDetailActivity extends BaseArticleActivity implements View.OnCl
         page++;
     }
 
-    protected NewsDetailResponse initAnimation() throws ApiException {
+    protected NewsDetailResponse requestReviewPage() throws ApiException {
         LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
         params.put("page", page);
         String url = ApiUrls.getInfoCommentsUrl(infoId);

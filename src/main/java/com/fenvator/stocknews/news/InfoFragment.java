@@ -19,16 +19,15 @@ public class InfoFragment extends NewsListFragment {
         showNews(pageNumber,(NewsPageResponse) result);
     }
 
-    public static InfoFragment removeLoadMoreFooter() {
-        InfoFragment fragment = new InfoFragment();
-        return fragment;
+    public static InfoFragment newInstance() {
+        return new InfoFragment();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).enableDoubleTabActionBar(getRecyclerView());
+            ((HomeActivity) activity).enableDoubleTapActionBar(getRecyclerView());
         }
 
         loadCachedData();
@@ -38,7 +37,7 @@ public class InfoFragment extends NewsListFragment {
         } else {
             // Cached data is already on screen, so a delayed load replaces a blocking first
             // request.
-            loadWithId(1000L);
+            loadDelayed(1000L);
         }
     }
 
@@ -49,7 +48,7 @@ public class InfoFragment extends NewsListFragment {
     }
 
     @Override
-    public int addLoadMoreFooter() {
+    public int getNewsType() {
         return 0;
     }
 
@@ -58,7 +57,7 @@ public class InfoFragment extends NewsListFragment {
         super.showNews(pageNumber, response);
 
         // Only the first page is cached, so restoring always shows page 1.
-        if (isDataViewType(pageNumber)) cachedResponse = response;
+        if (isFirstPage(pageNumber)) cachedResponse = response;
     }
 
     protected void loadCachedData() {

@@ -28,7 +28,7 @@ public class InfoReviewActivity extends BaseReviewActivity {
     }
 
     @Override
-    protected BaseResult parseResponse(String text) throws ApiException {
+    protected BaseResult submitReview(String text) throws ApiException {
         String url = ApiUrls.getCommentPostUrl(infoId);
         LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
         params.put("content", text);

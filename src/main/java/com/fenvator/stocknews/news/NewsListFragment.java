@@ -54,12 +54,12 @@ public abstract class NewsListFragment extends BaseNewsListFragment {
 
     protected NewsPageResponse fetchPage(int page) throws ApiException {
         // Dropping the cursor here makes this request start from the newest items again.
-        if (isDataViewType(page)) lastTime = null;
+        if (isFirstPage(page)) lastTime = null;
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         // On the first request lastTime is null, so the "time" entry is null.
         params.put("time", lastTime);
         params.put("size", 20);
-        params.put("type", addLoadMoreFooter());
+        params.put("type", getNewsType());
         NewsPageResponse result = (NewsPageResponse) ApiClient.fetchData(ApiUrls.getInfoListUrl(), params, NewsPageResponse.class);
         // Saved for the next call; a null from the server makes that call start from the newest
         // items.
@@ -71,6 +71,6 @@ public abstract class NewsListFragment extends BaseNewsListFragment {
      * Value sent as the "type" request parameter: 0 for InfoFragment, 1 for SubscriptionFragment,
      * 2 for HotNewsFragment.
      */
-    public abstract int addLoadMoreFooter();
+    public abstract int getNewsType();
 
 }

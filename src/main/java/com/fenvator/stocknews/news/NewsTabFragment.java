@@ -17,9 +17,8 @@ public class NewsTabFragment extends BaseTabMainFragment {
      */
     private static final String[] tabTitles = new String[]{"最新","最热","订阅","快讯"};
 
-    public static NewsTabFragment setupViewPager() {
-        NewsTabFragment fragment = new NewsTabFragment();
-        return fragment;
+    public static NewsTabFragment newInstance() {
+        return new NewsTabFragment();
     }
 
     @Override
@@ -29,11 +28,10 @@ public class NewsTabFragment extends BaseTabMainFragment {
 
     @Override
     protected ArrayList createFragments() {
-        InfoFragment infoFragment=InfoFragment.removeLoadMoreFooter();
-        HotNewsFragment hotNewsFragment=HotNewsFragment.removeLoadMoreFooter();
-        SubscriptionFragment subscriptionFragment=SubscriptionFragment.removeLoadMoreFooter();
-        // Unlike the other tabs, this one comes from addLoadMoreFooter().
-        ClsFragment clsFragment = ClsFragment.addLoadMoreFooter();
+        InfoFragment infoFragment=InfoFragment.newInstance();
+        HotNewsFragment hotNewsFragment=HotNewsFragment.newInstance();
+        SubscriptionFragment subscriptionFragment=SubscriptionFragment.newInstance();
+        ClsFragment clsFragment = ClsFragment.newInstance();
 
         // Order matches tabTitles: latest, hot, subscription, quick news.
         ArrayList fragments = new ArrayList();

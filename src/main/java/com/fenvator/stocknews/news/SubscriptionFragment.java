@@ -41,9 +41,8 @@ public class SubscriptionFragment extends NewsListFragment {
         handleLoadedData((NewsPageResponse) res);
     }
 
-    public static SubscriptionFragment removeLoadMoreFooter() {
-        SubscriptionFragment fragment = new SubscriptionFragment();
-        return fragment;
+    public static SubscriptionFragment newInstance() {
+        return new SubscriptionFragment();
     }
 
     @Override
@@ -99,7 +98,7 @@ public class SubscriptionFragment extends NewsListFragment {
     }
 
     @Override
-    public int addLoadMoreFooter() {
+    public int getNewsType() {
         return 1;
     }
 

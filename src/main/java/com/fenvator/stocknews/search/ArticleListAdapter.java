@@ -11,6 +11,7 @@ import com.fenvator.common.utils.DateUtils;
 import com.fenvator.common.utils.InjectHolder;
 import com.fenvator.common.utils.ViewUtils;
 import com.fenvator.stocknews.R;
+import com.fenvator.stocknews.base.BaseActivity;
 import com.fenvator.stocknews.model.Article;
 import com.fenvator.stocknews.news.InfoDetailActivity;
 import com.fenvator.stocknews.news.ReadHistory;
@@ -136,8 +137,8 @@ class ArticleListAdapter extends SimpleListAdapter {
             Intent intent = new Intent(context, InfoDetailActivity.class);
             intent.putExtra("info", article);
             // Assumes the adapter was built with an Activity context, since the cast fails
-            // otherwise. The result comes back with request code 17.
-            context.startActivityForResult(intent, 17);
+            // otherwise. The result comes back with REQUEST_CODE_REFRESH.
+            context.startActivityForResult(intent, BaseActivity.REQUEST_CODE_REFRESH);
             //记录搜索历史
             if (listener != null) {
                 listener.onArticleClick(v, article, position);

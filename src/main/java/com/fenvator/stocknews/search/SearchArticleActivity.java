@@ -130,9 +130,8 @@ public class SearchArticleActivity extends BaseSearchActivity {
         this.keyword = query;
         LinkedHashMap params = new LinkedHashMap();
         params.put("search", query);
-        BaseResult result = ApiClient.fetchData(ApiUrls.getInfoSearchUrl(), params,
+        return ApiClient.fetchData(ApiUrls.getInfoSearchUrl(), params,
                 NewsPageResponse.class);
-        return result;
     }
 
     @Override

@@ -66,9 +66,8 @@ public class SearchAuthorActivity extends BaseSearchActivity implements View.OnC
     protected BaseResult fetchResult(String query) throws ApiException {
         LinkedHashMap params = new LinkedHashMap();
         params.put("search", query);
-        BaseResult result = ApiClient.fetchData(ApiUrls.getSubscriptionSearchUrl(), params,
+        return ApiClient.fetchData(ApiUrls.getSubscriptionSearchUrl(), params,
                 AuthorListResponse.class);
-        return result;
     }
 
     @Override
@@ -201,7 +200,7 @@ public class SearchAuthorActivity extends BaseSearchActivity implements View.OnC
         switch (msg.what) {
             case REQUEST_PAGE:
                 try {
-                    AuthorListResponse resp = (AuthorListResponse) this.requestPage();
+                    AuthorListResponse resp = this.requestPage();
                     if (resp != null && resp.isOk()) {
                         sendUiMessage(PAGE_DATA, resp);
                     } else {
@@ -238,10 +237,9 @@ public class SearchAuthorActivity extends BaseSearchActivity implements View.OnC
         this.page++;
         LinkedHashMap params = new LinkedHashMap();
         params.put("page", page);
-        AuthorListResponse resp = (AuthorListResponse) ApiClient.fetchData(
+        return (AuthorListResponse) ApiClient.fetchData(
                 ApiUrls.getSubscriptionRecommendUrl(), params,
                 AuthorListResponse.class);
-        return resp;
     }
 
     @Override
@@ -262,7 +260,7 @@ public class SearchAuthorActivity extends BaseSearchActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 17 && resultCode == RESULT_OK && data != null) {
+        if(requestCode == REQUEST_CODE_REFRESH && resultCode == RESULT_OK && data != null) {
             if(authorAdapter != null) {
                 int pos = data.getIntExtra("position", 0);
                 AuthorInfo info =  (AuthorInfo) data.getSerializableExtra("author");

@@ -15,7 +15,6 @@ class SearchHistoryRecorder implements ArticleListAdapter.OnArticleClickListener
     final SearchArticleActivity activity;
 
     SearchHistoryRecorder(SearchArticleActivity activity) {
-        super();
         this.activity = activity;
     }
 

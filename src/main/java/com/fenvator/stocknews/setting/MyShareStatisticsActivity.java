@@ -209,8 +209,8 @@ public class MyShareStatisticsActivity extends LoadMoreListActivity<NewsPageResp
     }
 
     @Override
-    protected void onError(int position) {
-        super.onError(position);
+    protected void onItemClick(int position) {
+        super.onItemClick(position);
         // Position counts the header row, so it is shifted by one to index newsList. Positions
         // outside the list are ignored.
         int subPosition = position;

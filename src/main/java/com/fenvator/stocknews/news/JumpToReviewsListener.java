@@ -2,17 +2,17 @@ package com.fenvator.stocknews.news;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class JumpToReviewsListener implements View.OnClickListener {
     final BaseArticleActivity activity;
 
-    ReloadClickListener(BaseArticleActivity activity) {
+    JumpToReviewsListener(BaseArticleActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // The list jumps between the article and its comments before the header hook runs.
-        activity.resetReload();
+        activity.jumpToReviews();
         activity.onHeaderAttached(view);
     }
 }
