@@ -180,7 +180,7 @@ public class CountryListActivity extends LoadingActivity<MessageResponse> implem
                 this.setResult(100, i);
                 this.finish();
             } else {
-                ToastUtils.showToast(this, "\u5f53\u524d\u670d\u52a1\u6682\u4e0d\u652f\u6301\u6b64\u56fd\u5bb6\uff0c\u8bf7\u9009\u62e9\u5176\u5b83\u56fd\u5bb6");
+                ToastUtils.showToast(this, "当前服务暂不支持此国家，请选择其它国家");
             }
         }
     }

@@ -85,7 +85,7 @@ public class PhotoActivity extends LoadingActivity implements View.OnLongClickLi
 
         // The pager shows exactly one page, the single PhotoView built above; swiping between
         // pages is turned off.
-        viewPager = (SwipeViewPager)ButterKnife.findById(this, R.id.main_view);
+        viewPager = ButterKnife.findById(this, R.id.main_view);
         viewPager.setCanScroll(false);
 
         // Image view tap and click listeners
@@ -161,7 +161,7 @@ public class PhotoActivity extends LoadingActivity implements View.OnLongClickLi
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
             view.addView(photoView);
-            return(photoView);
+            return photoView;
         }
 
         @Override
@@ -219,7 +219,7 @@ public class PhotoActivity extends LoadingActivity implements View.OnLongClickLi
     protected void onUIResponse(BaseResult result) {
     }
     @Override
-    public void onPhotoTap(View arg0, float arg1, float arg2) {
+    public void onPhotoTap(View view, float x, float y) {
         handleTap();
     }
 

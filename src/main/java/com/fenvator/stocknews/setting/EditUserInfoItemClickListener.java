@@ -17,8 +17,8 @@ class EditUserInfoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (i) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
             case 0:
                 ImagePicker.pickImage(this.activity, this.activity.avatarEnabled);
                 break;

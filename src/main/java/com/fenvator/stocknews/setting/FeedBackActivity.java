@@ -185,12 +185,12 @@ public class FeedBackActivity extends LoadingActivity {
 
     protected void handleConversations(ConversationResponse res) {
         if (!isResponseEmpty(res)) {
-            ChatMessage[] cs = res.getConversations();
-            if (cs != null) {
+            ChatMessage[] messages = res.getConversations();
+            if (messages != null) {
                 // The list is replaced only when the server sends an array; a null array keeps the
                 // current items but still refreshes.
                 conversations.clear();
-                conversations.addAll(Arrays.asList(cs));
+                conversations.addAll(Arrays.asList(messages));
             }
             refreshAdapter();
         }
@@ -231,13 +231,13 @@ public class FeedBackActivity extends LoadingActivity {
         int itemPadding;
 
         @Override
-        public void bindItemViewHolder(BaseViewHolder baseViewHolder, int i) {
-            bindConversation((ConversationViewHolder) baseViewHolder, i);
+        public void bindItemViewHolder(BaseViewHolder holder, int position) {
+            bindConversation((ConversationViewHolder) holder, position);
         }
 
         @Override
-        public BaseViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
-            return createConversationHolder(viewGroup, i);
+        public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+            return createConversationHolder(parent, viewType);
         }
 
         public ConversationAdapter(Context context, List data) {
@@ -250,9 +250,9 @@ public class FeedBackActivity extends LoadingActivity {
         }
 
 
-        public ConversationViewHolder createConversationHolder(ViewGroup viewGroup, int i) {
+        public ConversationViewHolder createConversationHolder(ViewGroup parent, int viewType) {
             return new ConversationViewHolder(
-                    inflater.inflate(R.layout.listitem_feedback, viewGroup, false));
+                    inflater.inflate(R.layout.listitem_feedback, parent, false));
         }
 
 

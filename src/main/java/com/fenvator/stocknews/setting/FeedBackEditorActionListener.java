@@ -11,7 +11,7 @@ class FeedBackEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         return !this.activity.submitFeedback();
     }
 }

@@ -1,8 +1,6 @@
 package com.fenvator.stocknews.setting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,17 +11,17 @@ public class MineFragment$ViewHolder$$ViewBinder implements ButterKnife.ViewBind
   public void bind(final ButterKnife.Finder finder, final MineFragment.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_setting_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.item_setting_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.item_setting_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.item_setting_new_ic, "field 'ivNew'");
-    target.ivNew = (ImageView) finder.castView(view, R.id.item_setting_new_ic, "field 'ivNew'");
-    view = finder.findRequiredView(source, R.id.item_setting_tip, "field 'ivTip'");
-    target.ivTip = (TextView) finder.castView(view, R.id.item_setting_tip, "field 'ivTip'");
+    target.ivNew = finder.castView(view, R.id.item_setting_new_ic, "field 'ivNew'");
+    view = finder.findRequiredView(source, R.id.item_setting_tip, "field 'tvTip'");
+    target.tvTip = finder.castView(view, R.id.item_setting_tip, "field 'tvTip'");
   }
 
   @Override
   public void unbind(MineFragment.ViewHolder target) {
     target.tvName = null;
     target.ivNew = null;
-    target.ivTip = null;
+    target.tvTip = null;
   }
 }

@@ -66,7 +66,7 @@ public class MineFragment extends LoadingFragment<BaseResult> {
     static class ViewHolder {
         @Bind(R.id.item_setting_name) TextView tvName;
         @Bind(R.id.item_setting_new_ic) ImageView ivNew;
-        @Bind(R.id.item_setting_tip) TextView ivTip;
+        @Bind(R.id.item_setting_tip) TextView tvTip;
 
         ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);

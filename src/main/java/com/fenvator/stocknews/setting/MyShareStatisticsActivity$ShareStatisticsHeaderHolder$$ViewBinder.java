@@ -1,7 +1,6 @@
 package com.fenvator.stocknews.setting;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class MyShareStatisticsActivity$ShareStatisticsHeaderHolder$$ViewBinder i
   public void bind(final ButterKnife.Finder finder, final MyShareStatisticsActivity.ShareStatisticsHeaderHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.share_stat_info, "field 'tvShareStatInfo'");
-    target.tvShareStatInfo = (TextView) finder.castView(view, R.id.share_stat_info, "field 'tvShareStatInfo'");
+    target.tvShareStatInfo = finder.castView(view, R.id.share_stat_info, "field 'tvShareStatInfo'");
   }
 
   @Override

@@ -179,8 +179,8 @@ public class WebViewActivity extends LoadingActivity {
         return false;
     }
 
-    protected void loadUrl(String url, boolean hasDevice) {
-        if (hasDevice)
+    protected void loadUrl(String url, boolean withCookies) {
+        if (withCookies)
             this.webView.loadUrl(url, CookieHeaders.getCookieHeaders());
         else
             this.webView.loadUrl(url);

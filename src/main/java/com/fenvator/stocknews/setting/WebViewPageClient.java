@@ -12,8 +12,8 @@ class WebViewPageClient extends BaseWebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         webView.postDelayed(new WebViewPageFinishedRunnable(this), 500);
     }
 }

@@ -79,13 +79,13 @@ public class ImageChooserActivity extends LoadingActivity implements AdapterView
     }
 
     @Override
-    public void onItemClick(AdapterView< ?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView< ?> parent, View view, int position, long id) {
         ImageGroup group = (ImageGroup) adapter.getGroup(position);
         if (group != null) {
-            ArrayList imgpaths = group.getImagePaths();
+            ArrayList imagePaths = group.getImagePaths();
             Intent intent = new Intent(this, ImageListActivity.class);
             intent.putExtra("extra_title", group.getDirName());
-            intent.putStringArrayListExtra("extra_images", imgpaths);
+            intent.putStringArrayListExtra("extra_images", imagePaths);
             // Request code 37 is matched in onActivityResult, which forwards the chosen path.
             startActivityForResult(intent, 37);
         }
@@ -114,9 +114,9 @@ public class ImageChooserActivity extends LoadingActivity implements AdapterView
         // The picked path is copied into this activity's own result, so the caller gets it from
         // one level up.
         if (resultCode == RESULT_OK && 37 == requestCode) {
-            Intent resultintent = new Intent();
-            resultintent.putExtra("extra_path", intent.getStringExtra("extra_path"));
-            setResult(RESULT_OK, resultintent);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("extra_path", intent.getStringExtra("extra_path"));
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }

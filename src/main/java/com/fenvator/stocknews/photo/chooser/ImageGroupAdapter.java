@@ -46,8 +46,8 @@ public class ImageGroupAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getGroup(arg0);
+    public Object getItem(int position) {
+        return getGroup(position);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ImageListActivity extends LoadingActivity implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView< ?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView< ?> parent, View view, int position, long id) {
         String imagePath = (String) imagePaths.get(position);
         Intent intent = new Intent();
         intent.putExtra("extra_path", imagePath);

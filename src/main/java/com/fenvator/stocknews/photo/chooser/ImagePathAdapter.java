@@ -39,8 +39,8 @@ public class ImagePathAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getPath(arg0);
+    public Object getItem(int position) {
+        return getPath(position);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ImageScanTask extends CallbackAsyncTask {
     }
 
     protected Boolean scanImages(Void... params) {
-        Uri mImgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver cr = context.getContentResolver();
         StringBuilder selection = new StringBuilder();
         // Selects JPEG and PNG only, in order of the date taken.
@@ -36,7 +36,7 @@ public class ImageScanTask extends CallbackAsyncTask {
             append(MediaStore.Images.Media.MIME_TYPE + "=?");
         Cursor cursor = null;
         try {
-            cursor = cr.query(mImgUri, null, selection.toString(), new String[] {
+            cursor = cr.query(imageUri, null, selection.toString(), new String[] {
                 "image/jpeg", "image/png"
             }, MediaStore.Images.Media.DATE_TAKEN);
 

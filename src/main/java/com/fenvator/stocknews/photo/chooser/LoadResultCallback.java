@@ -12,9 +12,9 @@ class LoadResultCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished(boolean succ, String resultTag, Object result) {
+    public void onLoadFinished(boolean success, String resultTag, Object result) {
         activity.showMainView();
-        if (succ && result != null && result instanceof ArrayList< ?>) {
+        if (success && result != null && result instanceof ArrayList< ?>) {
             activity.showImages((ArrayList)result);
         } else {
             ToastUtils.showToast(activity, "加载失败");

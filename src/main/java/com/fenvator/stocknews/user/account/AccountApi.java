@@ -101,7 +101,7 @@ public class AccountApi {
          * Only statusCode 400 counts as an error; a body without "result" leaves the info
          * untouched rather than marking it failed.
          */
-        public void parseResult(AccountInfo ideaDetails) {
+        public void parseResult(AccountInfo accountInfo) {
 
             // A null body leaves the result in its default state.
             if (responseBody != null && statusCode != 400) {
@@ -118,11 +118,11 @@ public class AccountApi {
                         String qnToken = JsonUtil.getStringOrNull(json, "qn_token");
                         String qnUrlpre = JsonUtil.getStringOrNull(json, "qn_urlpre");
 
-                        ideaDetails.setUser(userAccount);
-                        ideaDetails.setToken(token);
-                        ideaDetails.setQnToken(qnToken);
-                        ideaDetails.setQnUrlpre(qnUrlpre);
-                        ideaDetails.setOk(true);
+                        accountInfo.setUser(userAccount);
+                        accountInfo.setToken(token);
+                        accountInfo.setQnToken(qnToken);
+                        accountInfo.setQnUrlpre(qnUrlpre);
+                        accountInfo.setOk(true);
                     }
                 }  catch (JSONException e) {
                     e.printStackTrace();
@@ -134,14 +134,14 @@ public class AccountApi {
                         JSONObject json = new JSONObject(responseMessage);
                         if (json.has("msg")) {
                             String message = json.getString("msg");
-                            ideaDetails.setError(message);
+                            accountInfo.setError(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 // Set even if the body is empty or not JSON, so callers can still detect failure.
-                ideaDetails.setOk(false);
+                accountInfo.setOk(false);
             }
         }
 
