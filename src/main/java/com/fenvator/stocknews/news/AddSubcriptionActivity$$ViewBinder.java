@@ -27,7 +27,7 @@ public class AddSubcriptionActivity$$ViewBinder implements ButterKnife.ViewBinde
         view = finder.findRequiredView(source, R.id.contact_et, "field 'mEtContact' and method 'actionDone'");
         target.mEtContact = finder.castView(view, R.id.contact_et, "field 'mEtContact'");
         ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
+            @Override public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // The IME action id and key event are ignored; every editor action on this field
                 // goes to actionDone.
                 return target.actionDone();
@@ -37,7 +37,7 @@ public class AddSubcriptionActivity$$ViewBinder implements ButterKnife.ViewBinde
         // The debouncing listener drops rapid repeated taps, which keeps a double tap from queuing
         // two submits.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
+            @Override public void doClick(View view) {
                 target.submit();
             }
         });

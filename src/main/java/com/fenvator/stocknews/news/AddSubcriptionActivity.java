@@ -95,11 +95,11 @@ public class AddSubcriptionActivity extends LoadingActivity {
 
     /**
      * Returns true only when a submit message was queued. Number or address must be non-empty, and
-     * then each of number, address and reason must pass validateFields, which returns true on a
-     * failure. The contact field is never validated.
+     * then none of number, address and reason may be an invalid field. The contact field is never
+     * validated.
      */
     private boolean validateAndSubmit() {
-        boolean submited = false;
+        boolean submitted = false;
         // When the network is not ready the form is left untouched and nothing is queued.
         if (!NetworkCheck.isNetworkReady(this)) {
             return false;
@@ -110,17 +110,17 @@ public class AddSubcriptionActivity extends LoadingActivity {
         // At least one of number or address is needed; either one alone passes this check.
         if (StringUtils.isEmpty(number) && StringUtils.isEmpty(address)) {
             ToastUtils.showToastRes(this, R.string.empty_subscription_num_or_address);
-        } else if (EditTextUtil.validateFields(this, mEtNumber) ||
-                EditTextUtil.validateFields(this, mEtAddress) ||
-                EditTextUtil.validateFields(this, mEtReason)) {
+        } else if (EditTextUtil.hasInvalidField(this, mEtNumber) ||
+                EditTextUtil.hasInvalidField(this, mEtAddress) ||
+                EditTextUtil.hasInvalidField(this, mEtReason)) {
         } else {
             // The loading dialog is dismissed in handleUiMessage for every UI message, including
             // failures.
             showLoadingDlg(R.string.submit_loading);
             sendEmptyBackgroundMessage(MSG_SUBMIT);
-            submited = true;
+            submitted = true;
         }
-        return submited;
+        return submitted;
     }
 
     /**

@@ -73,7 +73,7 @@ public class InfoFragment extends NewsListFragment {
             showNews(1, cachedResponse);
             showMainView();
             // Posted so the refresh spinner is set after the view has been laid out.
-            getView().post(new DelayedLoadRunnable(this)); // manually show progress bar
+            getView().post(new ShowRefreshingRunnable(this)); // manually show progress bar
         }
 
     }

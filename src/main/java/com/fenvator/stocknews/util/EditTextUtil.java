@@ -22,7 +22,7 @@ public class EditTextUtil {
 	 * </p>
 	 * 
 	 */
-	public static boolean validateFields(Context context, EditText... editTexts) {
+	public static boolean hasInvalidField(Context context, EditText... editTexts) {
 		for (EditText ed : editTexts) {
 			String text = EditTextUtil.getTrimmedText(ed);
 			if (StringUtils.isEmpty(text)) {

@@ -28,7 +28,7 @@ public class RegisterApi {
 
         if (requestType == 1) {
             // Fast register signs with the udid alone.
-            requestBase.setSignKey(new StringBuilder(udid).toString());
+            requestBase.setSignKey(udid);
             requestBase.setUrl(ApiUrls.getFastRegisterUrl());
             params.put("udid", udid);
         } else if(requestType==2){

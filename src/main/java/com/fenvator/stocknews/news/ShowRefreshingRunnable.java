@@ -1,9 +1,9 @@
 package com.fenvator.stocknews.news;
 
-class DelayedLoadRunnable implements Runnable {
+class ShowRefreshingRunnable implements Runnable {
     final InfoFragment fragment;
 
-    DelayedLoadRunnable(InfoFragment fragment) {
+    ShowRefreshingRunnable(InfoFragment fragment) {
         this.fragment = fragment;
     }
 
